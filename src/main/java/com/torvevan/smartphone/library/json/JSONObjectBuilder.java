@@ -631,7 +631,7 @@ public class JSONObjectBuilder {
                         jAttribute.put("step_value", a.getStepValue());
                         jAttribute.put("editable", a.getEditable());
                         jAttribute.put("type", a.getAttributeType());
-                        jAttribute.put("last_change", a.getLastChanged());
+                        jAttribute.put("last_changed", a.getLastChanged());
                         jAttribute.put("changed_by", a.getChangedBy());
                         jAttribute.put("changed_by_id", a.getChangedByID());
                         jAttribute.put("based_on", a.getBasedOn());
@@ -704,7 +704,7 @@ public class JSONObjectBuilder {
                     jAttribute.put("step_value", a.getStepValue());
                     jAttribute.put("editable", a.getEditable());
                     jAttribute.put("type", a.getAttributeType());
-                    jAttribute.put("last_change", a.getLastChanged());
+                    jAttribute.put("last_changed", a.getLastChanged());
                     jAttribute.put("changed_by", a.getChangedBy());
                     jAttribute.put("changed_by_id", a.getChangedByID());
                     jAttribute.put("based_on", a.getBasedOn());
@@ -931,12 +931,6 @@ public class JSONObjectBuilder {
                         }
                     }
 
-
-                    jaProgramJS = homeegrammsJS.getJSONObject(i).getJSONObject("conditions").getJSONArray("celestial_conditions");
-                    for (int j = 0; j < jaProgramJS.length(); j++){
-                        HomeegramConditionCelestial hp = createHomeegramConditionCelestial(jaProgramJS.getJSONObject(j));
-                        homeegramm.addHomeegramConditionCelestial(hp);
-                    }
 
                     jaProgramJS = homeegrammsJS.getJSONObject(i).getJSONObject("actions").getJSONArray("attribute_actions");
                     for (int j = 0; j < jaProgramJS.length(); j++){
@@ -2252,7 +2246,7 @@ public class JSONObjectBuilder {
                         n.setCubeType(8);
                 }
 
-                n.setStatus(js.getInt("routing"));
+                n.setRouting(js.getInt("routing"));
                 n.setStatus(js.getInt("state"));
                 n.setStatusChanged(js.getInt("state_changed"));
                 n.setAdded(js.getInt("added"));
