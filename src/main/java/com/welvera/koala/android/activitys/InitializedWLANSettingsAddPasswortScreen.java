@@ -1,0 +1,87 @@
+package com.welvera.koala.android.activitys;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torvevan.smartphone.library.api.APICoreCommunication;
+import com.torvevan.smartphone.library.helperclasses.Defines;
+import com.torvevan.smartphone.library.helperclasses.Functions;
+import com.welvera.koala.android.R;
+import com.welvera.koala.android.settings.WelveraSettings;
+
+/**
+ * Asks the password of the SSID picked in InitializedWLANSettings (extra "ssid", as the gateway
+ * reports it, encoded) and sends the gateway into client mode on that network.
+ */
+public class InitializedWLANSettingsAddPasswortScreen extends AppCompatActivity {
+
+    String ssid;
+    EditText passwordEditText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.initialized_wlan_settings_add_passwort_screen);
+
+        // The command encodes the SSID again, so it is decoded here.
+        ssid = Functions.decodeUTF(getIntent().getStringExtra("ssid"));
+        ((TextView) findViewById(R.id.wlan_ssid_text)).setText(ssid);
+        passwordEditText = (EditText) findViewById(R.id.wlan_password_edittext);
+        passwordEditText.setHint(getString(R.string.SETTINGS_WIFI_SETTINGS_PASSWORD));
+
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar!=null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_background_gray_color)));
+            actionBar.setTitle(getString(R.string.SETTINGS_WIFI_SETTINGS_HEAD));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.actionbar_with_text_item, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                backToWLANSettings();
+                break;
+            case R.id.action_item_text:
+                // Back on the screen beneath (AccountInfoScreen) once sent.
+                APICoreCommunication.getAPIReference(getApplicationContext()).connectToWifiNetworkOrOpenHotspotWithPassword(
+                        passwordEditText.getText().toString(), ssid, WelveraSettings.getSettingsRef().isSimulationMode, Defines.CAWLANModeClient);
+                finish();
+                overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            backToWLANSettings();
+        }
+        return true;
+    }
+
+    /**
+     * InitializedWLANSettings finished itself when it opened this screen, so it is started again.
+     */
+    private void backToWLANSettings() {
+        startActivity(new Intent(getApplicationContext(), InitializedWLANSettings.class));
+        finish();
+        overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+    }
+}
