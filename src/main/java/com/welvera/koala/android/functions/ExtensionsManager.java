@@ -114,7 +114,7 @@ public class ExtensionsManager {
 	/** Prüft ob das Gerät mit google home kompatibel ist */
 	public static boolean checkIfGoogleHomeCapable(Node node) {
 		boolean capable=false;
-		Attribute[] attributes = node.getAttributes();
+		java.util.ArrayList<Attribute> attributes = node.getAttributes();
 		for (Attribute attribute : attributes) {
 			// Types 1, 2, 23, 6 and 42 qualify only when editable is 1. Type 179 always qualifies.
 			// One matching attribute is enough, and an empty array gives false.

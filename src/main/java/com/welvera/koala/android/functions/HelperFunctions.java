@@ -2444,7 +2444,7 @@ public class HelperFunctions {
 			
 			Attribute attribute = new Attribute();
 			
-			byte protocol = node.getProtocol();
+			int protocol = node.getProtocol();
 			
 			if (protocol == 7){
 				//Warnung

@@ -164,7 +164,7 @@ dialogText.setText(R.string.DEVICES_DEVICE_DETAIL_SPINNER_DELETE_IN_PROGRESS);
 
                                 if (node.getNodeID() == attribute.getNodeID()) {
                                     node = apiLocalData.getNode(node.getNodeID());
-                                    Attribute at = null;
+                                    View at = null;
                                     HelperFunctions.setRowIconUpdateDeviseScreen(screen, node, getApplicationContext());
                                     HelperFunctions.setRowControlInUpdateDeviceScreen(at, screen, hasSimpleLock, node, getApplicationContext());
 
@@ -173,7 +173,7 @@ dialogText.setText(R.string.DEVICES_DEVICE_DETAIL_SPINNER_DELETE_IN_PROGRESS);
                         } else if (type == 10) {
 
                             Node nod = builder.createNode(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                            Attribute at = null;
+                            View at = null;
                             boolean hasSimpleLock = false;
 
                             if (nod != null) {

@@ -564,7 +564,7 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 					Date date = sdf.parse(attributeImageReceived.getData());
 					sdf = new SimpleDateFormat("dd.MM.yyyy | HH:mm");
 
-					TextView text1; text1 = (TextView) findViewById(R.id.image_viewer_layout_date_text); text1.setText(sdf.format(date));
+					text1 = (TextView) findViewById(R.id.image_viewer_layout_date_text); text1.setText(sdf.format(date));
 				}
 				catch (final Exception e1)
 				{
