@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.welvera.koala.android.activitys.MainScreen;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +37,30 @@ public class AppStart
 		}
 		ShadowLooper.idleMainLooper();
 		System.out.println("Screen: " + activity.getClass().getSimpleName() + " - " + activity.getTitle());
-		print(activity.getWindow().getDecorView());
+		for (String text : visibleTexts(activity.getWindow().getDecorView(), new ArrayList<String>()))
+		{
+			System.out.println("  " + text);
+		}
 	}
 
-	private static void print(View view)
+	/** The texts of the visible text views below the view, top to bottom. */
+	public static List<String> visibleTexts(View view, List<String> texts)
 	{
 		if (view.getVisibility() != View.VISIBLE)
 		{
-			return;
+			return texts;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 		{
-			System.out.println("  " + ((TextView) view).getText());
+			texts.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup)
 		{
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 			{
-				print(((ViewGroup) view).getChildAt(i));
+				visibleTexts(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+		return texts;
 	}
 }

@@ -1,0 +1,101 @@
+package com.welvera.koala.android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.torvevan.smartphone.library.helperclasses.Settings;
+import com.welvera.koala.android.activitys.AliasLoginScreen;
+import com.welvera.koala.android.activitys.MainScreen;
+import com.welvera.koala.android.activitys.UsernameAndPasswordLoginScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInBox;
+
+/**
+ * Starts the stand-in box on 127.0.0.1 for each test, points the app's box address at it, and logs
+ * in through the app's own screens.
+ */
+public abstract class BoxTestSupport
+{
+	protected StandInBox box;
+
+	@Before
+	public void startBox() throws Exception
+	{
+		box = new StandInBox(0);
+		box.start();
+		Settings.getSettingsRef().localBoxAddress = "127.0.0.1:" + box.getPort();
+	}
+
+	@After
+	public void stopBox() throws Exception
+	{
+		box.stop();
+	}
+
+	/** The texts that the activity shows now. */
+	public static List<String> shown(Activity activity)
+	{
+		return AppStart.visibleTexts(activity.getWindow().getDecorView(), new ArrayList<String>());
+	}
+
+	/** Idles the main looper until the condition holds; fails after 10 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (true)
+		{
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+			{
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** The activity that the given one started next, created and shown. */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception
+	{
+		final Activity activity = from;
+		final Intent[] started = new Intent[1];
+		waitFor(new Callable<Boolean>() { public Boolean call() { return (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null; } });
+		assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(expected.getName()));
+		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** Alias screen, then user name and password, as a user types them; returns the login screen after the click. */
+	public UsernameAndPasswordLoginScreen typeLogin(String username, String password) throws Exception
+	{
+		AliasLoginScreen alias = Robolectric.buildActivity(AliasLoginScreen.class).setup().get();
+		((EditText) alias.findViewById(R.id.ETalias)).setText("KOALA01");
+		alias.findViewById(R.id.login_button).performClick();
+		UsernameAndPasswordLoginScreen login = next(alias, UsernameAndPasswordLoginScreen.class);
+		((EditText) login.findViewById(R.id.ETalias_username)).setText(username);
+		((EditText) login.findViewById(R.id.ETalias_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		return login;
+	}
+
+	/** Logs in and waits on MainScreen until the box's data has arrived. */
+	public MainScreen loginToMainScreen(String username, String password) throws Exception
+	{
+		MainScreen main = next(typeLogin(username, password), MainScreen.class);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNodes().size() > 0; } });
+		return main;
+	}
+}
