@@ -1445,9 +1445,8 @@ public class JSONObjectBuilder {
     }
 
     /**
-     * Writes each entry like createHomeegramJSONString, except that visible and play are left out
-     * and attribute actions carry no source_attribute_id. Any failure gives "" rather than a
-     * partial array.
+     * Writes each entry like createHomeegramJSONString, except that attribute actions carry no
+     * source_attribute_id. Any failure gives "" rather than a partial array.
      */
     public String createHomeegramsJSONString(ArrayList<Homeegram> Homeegramms){
         String s = "";
@@ -1467,6 +1466,8 @@ public class JSONObjectBuilder {
                     j.put("active", h.getActive());
                     j.put("added", h.getAdded());
                     j.put("owner", h.getOwner());
+                    j.put("visible", h.getVisible());
+                    j.put("play", h.getPlay());
 
 
                     JSONObject jBTemp = new JSONObject();

@@ -217,6 +217,10 @@ public class MainScreen extends SlidingActivity {
         // content slides over it.
         sm.setBehindScrollScale(0.0f);
 
+        // Registered before the demo data is loaded, so its "all" broadcast reaches the lists.
+        registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(
+                Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
+
         // Start Data Evaluation if logged in
         if ((pref.contains("access_token")
                 && pref.getString("access_token", "").length() > 0
@@ -370,8 +374,6 @@ public class MainScreen extends SlidingActivity {
 
         // Both receivers are registered in onCreate and unregistered in onDestroy, so
         // notifications also arrive while the screen is paused or stopped.
-        registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(
-                Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
         mGCMNotificationReceiver = new GoogleCloudMessagingBroadcastReceiver();
         registerReceiver(mGCMNotificationReceiver, new IntentFilter(WelveraSettings.MAIN_SCREEN_ACTIVITY_NOTIFICATION_BROADCASTRECEIVER));
     }
