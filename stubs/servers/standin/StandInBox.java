@@ -19,6 +19,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -88,6 +91,8 @@ public class StandInBox extends NanoWSD {
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> teachIn;
     private String backup;
+    // the firmware version the box has found on its update server (offerUpdate), until installed
+    private String update;
     private int lastId;
 
     public StandInBox(int port) throws IOException, JSONException {
@@ -101,6 +106,9 @@ public class StandInBox extends NanoWSD {
             passwords.put(user.getInt("id"), (String) user.remove("password"));
         }
         all.getJSONObject("settings").put("time", now());
+        all.getJSONObject("settings").put("civil_time", ZonedDateTime.now(ZoneId.of(all.getJSONObject("settings").getString("timezone")))
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        all.getJSONObject("settings").put("lan_ip_address", getHostname());
         lastId = maxId(all);
     }
 
@@ -332,7 +340,20 @@ public class StandInBox extends NanoWSD {
                 }
                 break;
             case "POST:update":
-                send(null, warning(404, "update successful", new JSONObject()));
+                if (update != null) {
+                    send(null, warning(401, "update downloading", new JSONObject()));
+                    later.schedule(new Runnable() {
+                        public void run() {
+                            synchronized (StandInBox.this) {
+                                try {
+                                    installUpdate();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }, DEVICE_DELAY_MS, TimeUnit.MILLISECONDS);
+                }
                 break;
             case "PUT:prompt":
                 answerPrompt(id, query);
@@ -387,6 +408,9 @@ public class StandInBox extends NanoWSD {
                     apply(all.getJSONObject("settings"), query);
                 }
                 send(null, wrap("settings", all.getJSONObject("settings")));
+                if (query.containsKey("knx_frequency")) {
+                    send(null, warning(307, "knx frequency changed", new JSONObject()));
+                }
                 break;
             case "POST:settings":
                 if (command.endsWith("backup/create")) {
@@ -674,6 +698,24 @@ public class StandInBox extends NanoWSD {
                 send(null, warning(454, "restore failed", map("reason", "canceled")));
             }
         }
+    }
+
+    // ---------------------------------------------------------------- firmware update
+
+    /** A new firmware has appeared on the update server: the box offers it to the app (400). */
+    public synchronized void offerUpdate(String version) throws JSONException {
+        update = version;
+        send(null, warning(400, "update available", new JSONObject()));
+    }
+
+    /** After the download (401): preparing (408), installing (402), then the box runs the new version (404). */
+    private void installUpdate() throws JSONException {
+        send(null, warning(408, "update preparing", new JSONObject()));
+        send(null, warning(402, "update installing", new JSONObject()));
+        all.getJSONObject("settings").put("version", update);
+        update = null;
+        send(null, wrap("settings", all.getJSONObject("settings")));
+        send(null, warning(404, "update successful", new JSONObject()));
     }
 
     // ---------------------------------------------------------------- new objects
