@@ -66,6 +66,9 @@ public class AccountInfoScreen extends AppCompatActivity {
 
     AlertDialog alertDialogBackupAndRestore; //Popup für NoUSBStick
 
+    // One handler for the KNX row's delayed start, so a release also cancels a start posted before a redraw
+    Handler knxVersionHandler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -588,7 +591,7 @@ public class AccountInfoScreen extends AppCompatActivity {
                     }
                 };
 
-                final Handler handel = new Handler();
+                final Handler handel = knxVersionHandler;
 
                 knxVersionLayout.setOnTouchListener(new View.OnTouchListener() {
 
@@ -611,7 +614,7 @@ public class AccountInfoScreen extends AppCompatActivity {
 
                                 // Removing the callbacks on release cancels the pending start, so
                                 // a press shorter than 10 seconds does nothing.
-                                handel.removeCallbacks(run);
+                                handel.removeCallbacksAndMessages(null);
 
                                 break;
                             }
