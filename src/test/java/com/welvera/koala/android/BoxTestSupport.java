@@ -35,6 +35,8 @@ public abstract class BoxTestSupport
 	@Before
 	public void startBox() throws Exception
 	{
+		// The store is a singleton that outlives a test: forget the last test's box.
+		APILocalData.getAPILocalDataReference(null).deleteContentLocal();
 		box = new StandInBox(0);
 		box.start();
 		Settings.getSettingsRef().localBoxAddress = "127.0.0.1:" + box.getPort();

@@ -32,7 +32,6 @@ import com.welvera.koala.android.activitys.TimeScreen;
 import com.welvera.koala.android.activitys.VoiceControlScreen;
 import com.welvera.koala.android.activitys.knx.SetKNXFrequencyScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,12 +49,6 @@ import java.util.concurrent.Callable;
 public class SettingsTest extends BoxTestSupport
 {
 	/** The store outlives a test: without this, the login wait would pass on the last test's nodes before the box is connected. */
-	@Before
-	public void forgetTheLastBox()
-	{
-		APILocalData.getAPILocalDataReference(null).deleteContentLocal();
-	}
-
 	/** Logs in and opens the settings hub from the main screen's side menu. */
 	private AccountInfoScreen openSettings(String username, String password) throws Exception
 	{
