@@ -734,7 +734,15 @@ public class StandInBox extends NanoWSD {
                 }
                 if (query.containsKey("users")) {
                     for (String user : query.get("users").split(",")) {
-                        item.getJSONArray("user_ids").put(user);
+                        if (user.length() > 0) {
+                            item.getJSONArray("user_ids").put(user);
+                        }
+                    }
+                }
+                // the box reads the schedule it runs: a trigger's time and rule arrive encoded, a condition's raw
+                for (String key : new String[] {"dtstart", "rrule"}) {
+                    if (item.has(key)) {
+                        item.put(key, dec(item.getString(key)));
                     }
                 }
                 homeegram.getJSONObject(part).getJSONArray(fields[2]).put(item.put("id", ++lastId));
