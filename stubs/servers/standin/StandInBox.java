@@ -718,7 +718,7 @@ public class StandInBox extends NanoWSD {
             }
             homeegram.getJSONObject(part[0]).put(part[2], new JSONArray());
         }
-        homeegram.getJSONObject("triggers").put("switch_trigger", 1);
+        homeegram.getJSONObject("triggers").put("switch_trigger", 0);
         return homeegram.put("id", ++lastId).put("added", now()).put("owner", owner);
     }
 

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import android.widget.HorizontalScrollView;
 
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Homeegram;
+import com.torvevan.smartphone.library.helperclasses.Defines;
+import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.welvera.koala.android.activitys.AddAndUpdateHomeegrammActionScreen;
 import com.welvera.koala.android.activitys.AddAndUpdateHomeegrammConditionScreen;
 import com.welvera.koala.android.activitys.AddAndUpdateHomeegrammScreen;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -38,6 +44,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,11 @@ public class HomeegramsTest extends BoxTestSupport
 		row(condition, R.id.add_condition_horizontal_kind_nodes_view).getChildAt(2).performClick();
 		click(row(condition, R.id.add_condition_horizontal_selection_view), 1);
 		save(condition);
+		// condition: at night, by the sun
+		condition = add(R.id.grid_view_condition, AddAndUpdateHomeegrammConditionScreen.class);
+		click(row(condition, R.id.add_condition_horizontal_kind_view), 4);
+		click(row(condition, R.id.add_condition_horizontal_selection_view), 2);
+		save(condition);
 		// actions: switch the plug on, the heating zone to reduced, a notification
 		AddAndUpdateHomeegrammActionScreen action = add(R.id.grid_view_action, AddAndUpdateHomeegrammActionScreen.class);
 		click(row(action, R.id.add_action_horizontal_kind_view), 1);
@@ -90,15 +103,17 @@ public class HomeegramsTest extends BoxTestSupport
 		click(row(action, R.id.add_action_horizontal_selection_view), 1);
 		((EditText) action.findViewById(R.id.add_action_kind_selection_set_text_layout_edit_text)).setText("Good morning");
 		save(action);
-		assertTrue(shown(screen).toString(), shown(screen).containsAll(java.util.Arrays.asList("06:45", "Living room plug", "Kitchen shutter", "Bedroom heating", "Reduce")));
+		assertTrue(shown(screen).toString(), shown(screen).containsAll(Arrays.asList("06:45", "Living room plug", "Kitchen shutter", "Koalagrams condition celestial time night", "Bedroom heating", "Reduce")));
 
-		final Homeegram created = saveAndWait(screen, 6);
-		assertEquals("Morning", com.torvevan.smartphone.library.helperclasses.Functions.decodeUTF(created.getName()));
+		final Homeegram created = saveAndWait(screen, 7);
+		assertEquals("Morning", Functions.decodeUTF(created.getName()));
 		assertEquals("FREQ=WEEKLY;BYDAY=MO,FR", created.getHomeegramTriggerTimes().get(0).getRrule());
 		assertEquals("0645", created.getHomeegramTriggerTimes().get(0).getDtstart().substring(9, 13));
 		assertEquals(2, created.getHomeegramTriggerAttributes().get(0).getNodeID());
 		assertEquals(1f, created.getHomeegramTriggerAttributes().get(0).getValue(), 0);
+		assertEquals(0, created.getTriggerSwitch());
 		assertEquals(4, created.getHomeegramConditionAttributes().get(0).getNodeID());
+		assertEquals(2, created.getHomeegramConditionCelestials().get(0).getTimeOfDay());
 		assertEquals(21, created.getHomeegramActionAttributes().get(0).getAttributeID());
 		assertEquals(3, created.getHomeegramActionGroups().get(0).getGroupID());
 		assertEquals(33f, created.getHomeegramActionGroups().get(0).getValue(), 0);
@@ -110,7 +125,7 @@ public class HomeegramsTest extends BoxTestSupport
 	public void editNameAndTriggerAndRemoveAction() throws Exception
 	{
 		AddAndUpdateHomeegrammScreen screen = openGoodEvening();
-		assertTrue(shown(screen).toString(), shown(screen).containsAll(java.util.Arrays.asList("19:00", "Kitchen shutter", "Ceiling light", "Good evening")));
+		assertTrue(shown(screen).toString(), shown(screen).containsAll(Arrays.asList("19:00", "Kitchen shutter", "Ceiling light", "Good evening")));
 		((EditText) screen.findViewById(R.id.update_homeegram_screen_edittext)).setText("Good night");
 		// the daily time trigger moves from 19:00 to 21:15
 		AddAndUpdateHomeegrammTriggerScreen trigger = edit(R.id.grid_view_trigger, 0, AddAndUpdateHomeegrammTriggerScreen.class);
@@ -252,22 +267,23 @@ public class HomeegramsTest extends BoxTestSupport
 	private Homeegram saveAndWait(final AddAndUpdateHomeegrammScreen screen, final int itemChanges) throws Exception
 	{
 		final int[] changes = new int[1];
-		android.content.BroadcastReceiver counter = new android.content.BroadcastReceiver()
+		BroadcastReceiver counter = new BroadcastReceiver()
 		{
-			public void onReceive(android.content.Context context, Intent intent)
+			public void onReceive(Context context, Intent intent)
 			{
-				String json = intent.getStringExtra(com.torvevan.smartphone.library.helperclasses.Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON);
+				String json = intent.getStringExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON);
 				if (json != null && json.startsWith("{\"homeegram\""))
 				{
 					changes[0]++;
 				}
 			}
 		};
-		org.robolectric.RuntimeEnvironment.getApplication().registerReceiver(counter, new android.content.IntentFilter(com.torvevan.smartphone.library.helperclasses.Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
+		RuntimeEnvironment.getApplication().registerReceiver(counter, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_text));
 		waitFor(new Callable<Boolean>() { public Boolean call() { return screen.isFinishing() && changes[0] > itemChanges; } });
-		java.util.ArrayList<Homeegram> homeegrams = APILocalData.getAPILocalDataReference(null).getHomeegrams();
-		return screen.getIntent().getIntExtra("homeegramID", 0) != 0 ? APILocalData.getAPILocalDataReference(null).getHomeegram(1) : homeegrams.get(homeegrams.size() - 1);
+		ArrayList<Homeegram> homeegrams = APILocalData.getAPILocalDataReference(null).getHomeegrams();
+		int id = screen.getIntent().getIntExtra("homeegramID", 0);
+		return id != 0 ? APILocalData.getAPILocalDataReference(null).getHomeegram(id) : homeegrams.get(homeegrams.size() - 1);
 	}
 
 	private static void setTime(Activity screen, int textId, int hour, int minute)
