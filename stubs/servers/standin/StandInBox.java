@@ -760,7 +760,7 @@ public class StandInBox extends NanoWSD {
             }
             homeegram.getJSONObject(part[0]).put(part[2], new JSONArray());
         }
-        homeegram.getJSONObject("triggers").put("switch_trigger", 1);
+        homeegram.getJSONObject("triggers").put("switch_trigger", 0);
         return homeegram.put("id", ++lastId).put("added", now()).put("owner", owner);
     }
 
@@ -776,7 +776,15 @@ public class StandInBox extends NanoWSD {
                 }
                 if (query.containsKey("users")) {
                     for (String user : query.get("users").split(",")) {
-                        item.getJSONArray("user_ids").put(user);
+                        if (user.length() > 0) {
+                            item.getJSONArray("user_ids").put(user);
+                        }
+                    }
+                }
+                // the box reads the schedule it runs: a trigger's time and rule arrive encoded, a condition's raw
+                for (String key : new String[] {"dtstart", "rrule"}) {
+                    if (item.has(key)) {
+                        item.put(key, dec(item.getString(key)));
                     }
                 }
                 homeegram.getJSONObject(part).getJSONArray(fields[2]).put(item.put("id", ++lastId));
