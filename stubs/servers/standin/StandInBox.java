@@ -132,6 +132,16 @@ public class StandInBox extends NanoWSD {
 
     @Override
     public Response serve(IHTTPSession session) {
+        // the app's HTTP client asks before it sends a form body and waits up to 3 s for this answer
+        if ("100-continue".equalsIgnoreCase(session.getHeaders().get("expect"))) {
+            try {
+                java.lang.reflect.Field out = session.getClass().getDeclaredField("outputStream");
+                out.setAccessible(true);
+                ((java.io.OutputStream) out.get(session)).write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         synchronized (this) {
             if (isWebsocketRequested(session)
                     && (!session.getUri().equals("/connection") || !tokens.containsKey(session.getParms().get("access_token")))) {
