@@ -53,7 +53,7 @@ public class NodesInGroupScreen extends AppCompatActivity {
 	WebsocketQueueHandler queueHandler;
 	Group group;
 	APICoreCommunication apiCoreCommunication;
-	private int groupId;
+	public int groupId;
 	private String groupName = "";
 
 	@SuppressLint("InflateParams")

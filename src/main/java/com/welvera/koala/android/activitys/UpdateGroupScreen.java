@@ -142,11 +142,12 @@ public class UpdateGroupScreen extends AppCompatActivity {
 					apiCoreCommunication.updateGroup(changedGroup, settings.isSimulationMode);
 				}
 
-				// Relationships of deselected nodes are removed, selected nodes without one get one.
+				// Relationships of deselected nodes are removed, selected nodes without one get one;
+				// the group's homeegram links (node 0) are no members and stay.
 				List<Node> oldNodes = apiLocalData.getAllNodesFromOneGroup(group.getGroupID());
 				for (Relationship relationship : new ArrayList<Relationship>(apiLocalData.getAllRelationshipsFromThisGroup(group.getGroupID())))
 				{
-					if (!containsNode(settings.selectedNodesInSelectNodesScreen, relationship.getNodeID()))
+					if (relationship.getNodeID() != 0 && !containsNode(settings.selectedNodesInSelectNodesScreen, relationship.getNodeID()))
 					{
 						apiCoreCommunication.removeRelationship(relationship, settings.isSimulationMode);
 					}

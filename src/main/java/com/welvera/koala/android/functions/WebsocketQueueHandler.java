@@ -204,7 +204,7 @@ public class WebsocketQueueHandler {
                             } else if (screen.equalsIgnoreCase(NodesInGroupScreen.class.getSimpleName())) {
                                 nodeViewList = (ExpandableListView) ((NodesInGroupScreen) context).findViewById(R.id.nodeListNodesInGroup);
                                 ((NodesInGroupScreen) context).m_nodes.clear();
-                                ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getNodes())))));
+                                ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getAllNodesFromOneGroup(((NodesInGroupScreen) context).groupId))))));
                                 ((NodesInGroupScreen) context).node_exp_list_adapter.notifyDataSetChanged();
                                 CustomListHacks.setListViewHeightforCustomExpandableList(nodeViewList);
                             } else {
@@ -436,7 +436,7 @@ public class WebsocketQueueHandler {
                         } else if (screen.equalsIgnoreCase(NodesInGroupScreen.class.getSimpleName())) {
                             nodeViewList = (ExpandableListView) ((NodesInGroupScreen) context).findViewById(R.id.nodeListNodesInGroup);
                             ((NodesInGroupScreen) context).m_nodes.clear();
-                            ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getNodes())))));
+                            ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getAllNodesFromOneGroup(((NodesInGroupScreen) context).groupId))))));
                             ((NodesInGroupScreen) context).node_exp_list_adapter.notifyDataSetChanged();
                             //set node/favorite list height
                             CustomListHacks.setListViewHeightforCustomExpandableList(nodeViewList);
@@ -470,7 +470,7 @@ public class WebsocketQueueHandler {
                     } else if (screen.equalsIgnoreCase(NodesInGroupScreen.class.getSimpleName())) {
                         nodeViewList = (ExpandableListView) ((NodesInGroupScreen) context).findViewById(R.id.nodeListNodesInGroup);
                         ((NodesInGroupScreen) context).m_nodes.clear();
-                        ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getNodes())))));
+                        ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getAllNodesFromOneGroup(((NodesInGroupScreen) context).groupId))))));
                         ((NodesInGroupScreen) context).node_exp_list_adapter.notifyDataSetChanged();
 
                         CustomListHacks.setListViewHeightforCustomExpandableList(nodeViewList);
@@ -541,7 +541,7 @@ public class WebsocketQueueHandler {
                     } else if (screen.equalsIgnoreCase(NodesInGroupScreen.class.getSimpleName())) {
                         nodeViewList = (ExpandableListView) ((NodesInGroupScreen) context).findViewById(R.id.nodeListNodesInGroup);
                         ((NodesInGroupScreen) context).m_nodes.clear();
-                        ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getNodes())))));
+                        ((NodesInGroupScreen) context).m_nodes.addAll((HelperFunctions.sortNodeItems((HelperFunctions.getNodesWithoutConnectedProducts(apiLocalData.getAllNodesFromOneGroup(((NodesInGroupScreen) context).groupId))))));
                         ((NodesInGroupScreen) context).node_exp_list_adapter.notifyDataSetChanged();
                         CustomListHacks.setListViewHeightforCustomExpandableList(nodeViewList);
                     } else {
