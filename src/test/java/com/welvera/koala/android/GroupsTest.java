@@ -85,7 +85,7 @@ public class GroupsTest extends BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return members(garden).size() == 2; } });
 		assertEquals("[Living room plug, Radiator thermostat]", members(garden).toString());
 		assertEquals(0, group("Garden").getCategory());
-		assertTrue(shown(main).toString(), shown(main).contains("Garden"));
+		waitShown(main, "Garden", true);
 	}
 
 	@Test
@@ -102,9 +102,8 @@ public class GroupsTest extends BoxTestSupport
 		SeekBar dimmer = (SeekBar) inGroup.findViewById(R.id.seekBar1);
 		dimmer.setProgress(80);
 		Shadows.shadowOf(dimmer).getOnSeekBarChangeListener().onStopTrackingTouch(dimmer);
-		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getAttribute(3, 32).getCurrentValue() == 80; } });
-		ShadowLooper.idleMainLooper();
-		assertTrue(shown(inGroup).toString(), shown(inGroup).contains("80%"));
+		waitShown(inGroup, "80%", true);
+		assertEquals(80, data().getAttribute(3, 32).getCurrentValue(), 0);
 
 		inGroup.findViewById(R.id.list_footer_button).performClick();
 		NodesInGroupSelectNodesScreen select = next(inGroup, NodesInGroupSelectNodesScreen.class);
@@ -115,6 +114,8 @@ public class GroupsTest extends BoxTestSupport
 		save(select);
 		waitFinished(select);
 		assertEquals("[Living room plug, Ceiling light, Kitchen shutter, Radiator thermostat, Garden camera]", members(1).toString());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(inGroup);
+		assertEquals(5, inGroup.m_nodes.size());
 	}
 
 	@Test
@@ -122,13 +123,13 @@ public class GroupsTest extends BoxTestSupport
 	{
 		MainScreen main = main();
 		tap((AdapterView<?>) main.findViewById(R.id.groupList), "Living room");
-		final NodesInGroupScreen inGroup = next(main, NodesInGroupScreen.class);
+		NodesInGroupScreen inGroup = next(main, NodesInGroupScreen.class);
 		// another phone renames a node that is not in the group
 		Node thermostat = data().getNode(5);
 		thermostat.setName("Bath radiator");
 		APICoreCommunication.getAPIReference(null).updateNode(thermostat, false);
-		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getNode(5).getName().equals("Bath%20radiator"); } });
-		ShadowLooper.idleMainLooper();
+		// the same message renames it on MainScreen
+		waitShown(main, "Bath radiator", true);
 		assertEquals(3, inGroup.m_nodes.size());
 		assertFalse(shown(inGroup).contains("Bath radiator"));
 	}
@@ -155,8 +156,7 @@ public class GroupsTest extends BoxTestSupport
 		assertEquals("[Living room plug, Ceiling light, Radiator thermostat]", members(1).toString());
 		// the group's link to its homeegram is no member and stays
 		assertNotNull(data().getRelationship(5));
-		ShadowLooper.idleMainLooper();
-		assertTrue(shown(main).toString(), shown(main).contains("Lounge"));
+		waitShown(main, "Lounge", true);
 
 		row((AdapterView<?>) main.findViewById(R.id.groupList), "Lounge").performLongClick();
 		update = next(main, UpdateGroupScreen.class);
@@ -165,8 +165,7 @@ public class GroupsTest extends BoxTestSupport
 		waitFinished(update);
 		waitFor(new Callable<Boolean>() { public Boolean call() { return group("Lounge") == null; } });
 		assertEquals(0, data().getAllRelationshipsFromThisGroup(1).size());
-		ShadowLooper.idleMainLooper();
-		assertFalse(shown(main).contains("Lounge"));
+		waitShown(main, "Lounge", false);
 	}
 
 	@Test
@@ -217,7 +216,7 @@ public class GroupsTest extends BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return group("Boiler") != null && members(group("Boiler").getGroupID()).size() == 1; } });
 		assertEquals(101, group("Boiler").getCategory());
 
-		ShadowLooper.idleMainLooper();
+		waitShown(main, "Boiler", true);
 		row((AdapterView<?>) main.findViewById(R.id.groupList), "Boiler").performLongClick();
 		NodesInGroupScreen inGroup = next(main, NodesInGroupScreen.class);
 		assertTrue(saveShown(inGroup));
@@ -239,8 +238,7 @@ public class GroupsTest extends BoxTestSupport
 		save(zone);
 		assertTrue(zone.isFinishing());
 		waitFor(new Callable<Boolean>() { public Boolean call() { return group("Upstairs") != null && members(2).isEmpty(); } });
-		ShadowLooper.idleMainLooper();
-		assertTrue(shown(main).toString(), shown(main).contains("Upstairs"));
+		waitShown(main, "Upstairs", true);
 	}
 
 	@Test
@@ -360,6 +358,12 @@ public class GroupsTest extends BoxTestSupport
 	static void save(Activity activity)
 	{
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_text));
+	}
+
+	/** Waits until the screen shows the text, or no longer shows it. */
+	static void waitShown(final Activity activity, final String text, final boolean shown) throws Exception
+	{
+		waitFor(new Callable<Boolean>() { public Boolean call() { return shown(activity).contains(text) == shown; } });
 	}
 
 	static void waitFinished(final Activity activity) throws Exception
