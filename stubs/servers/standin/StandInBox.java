@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -85,7 +86,7 @@ public class StandInBox extends NanoWSD {
     private final Map<String, int[]> tokens = new HashMap<String, int[]>();
     private final Map<Integer, String> prompts = new HashMap<Integer, String>();
     private final List<Connection> connections = new CopyOnWriteArrayList<Connection>();
-    private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService later;
     private ScheduledFuture<?> teachIn;
     private String backup;
     private int lastId;
@@ -95,7 +96,7 @@ public class StandInBox extends NanoWSD {
     }
 
     public StandInBox(int port, File data) throws IOException, JSONException {
-        super(InetAddress.getLoopbackAddress().getHostAddress(), port);
+        super(InetAddress.getLoopbackAddress().getHostAddress(), port != 0 ? port : freePort());
         all = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getJSONObject("all");
         for (JSONObject user : list("users")) {
             passwords.put(user.getInt("id"), (String) user.remove("password"));
@@ -112,9 +113,10 @@ public class StandInBox extends NanoWSD {
         Thread.currentThread().join();
     }
 
-    /** Starts without a read timeout (websockets stay open between the app's pings). */
+    /** Starts without a read timeout (websockets stay open between the app's pings); after stop() it starts again on the same port, with its state and tokens kept. */
     @Override
     public void start() throws IOException {
+        later = Executors.newSingleThreadScheduledExecutor();
         start(0, true);
     }
 
@@ -126,6 +128,14 @@ public class StandInBox extends NanoWSD {
 
     public int getPort() {
         return getListeningPort();
+    }
+
+    /** A port that is free now (for port 0), so that a restart binds the same one. */
+    private static int freePort() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int port = socket.getLocalPort();
+        socket.close();
+        return port;
     }
 
     // ---------------------------------------------------------------- HTTP

@@ -98,4 +98,34 @@ public abstract class BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNodes().size() > 0; } });
 		return main;
 	}
+
+	/** A phone has an ANDROID_ID, by which the box knows it (Functions.getDeviceUID); Robolectric's has none. */
+	@Before
+	public void givePhoneAnId()
+	{
+		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e0b0c0d0e0f10");
+	}
+
+	/**
+	 * Each test starts like a new app process: the app's singletons, made by an earlier test's
+	 * application, are made anew from this test's one (else they read that test's preferences).
+	 */
+	@Before
+	public void startAsANewProcess()
+	{
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.torvevan.smartphone.library.websockets.WebsocketHandlerAsync.class, "websocketHandlerAsyncRef", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.torvevan.smartphone.library.api.APICoreCommunication.class, "api", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(APILocalData.class, "apiLocalDataRef", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.welvera.koala.android.functions.WebsocketQueueHandler.class, "websocketQueueHandlerRef", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.welvera.koala.android.settings.WelveraSettings.class, "settingsRef", null);
+		android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.util.ReflectionHelpers.setField(application, "apiCorecommunication", com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(application));
+	}
+
+	/** The app's session ends with the test, so that it does not reconnect into the next test's box. */
+	@After
+	public void endSession()
+	{
+		com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(null).disconnectWebsocketConnection();
+	}
 }

@@ -1645,7 +1645,7 @@ public class MainScreen extends SlidingActivity {
         builder.setPositiveButton(R.string.MAIN_CONNECT_BTN, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                ((MyApplication) getApplicationContext()).startWebsocketConnection(pref.getString("Alias", ""), pref.getString("access_token", ""));
+                ((MyApplication) getApplicationContext()).startWebsocketConnection(pref.getString("access_token", ""), pref.getString("Alias", ""));
             }
         });
         builder.setNegativeButton(R.string.MAIN_CANCEL_BTN, new DialogInterface.OnClickListener() {

@@ -251,12 +251,12 @@ public class UsernameAndPasswordLoginScreen extends AppCompatActivity {
 								for(String line : responseMyWelvera)
 								{
 									if(line.contains("my_welvera_token")){
-										// 15 is the length of "my_welvera_token=" and 22 the length
+										// 17 is the length of "my_welvera_token=" and 24 the length
 										// of "my_welvera_installer_id=", so only the value is kept.
-										myWelveraToken = line.substring(15, line.length());
+										myWelveraToken = line.substring(17, line.length());
 									}
 									else if(line.contains("my_welvera_installer_id")){
-										myWelveraId = line.substring(22, line.length());
+										myWelveraId = line.substring(24, line.length());
 									}
 								}
 								
