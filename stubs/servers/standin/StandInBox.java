@@ -113,7 +113,10 @@ public class StandInBox extends NanoWSD {
         Thread.currentThread().join();
     }
 
-    /** Starts without a read timeout (websockets stay open between the app's pings); after stop() it starts again on the same port, with its state and tokens kept. */
+    /**
+     * Starts without a read timeout (websockets stay open between the app's pings). After stop() it
+     * starts again on the same port, with its state and tokens, as a box back on the network.
+     */
     @Override
     public void start() throws IOException {
         later = Executors.newSingleThreadScheduledExecutor();

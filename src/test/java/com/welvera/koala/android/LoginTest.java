@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -188,7 +189,9 @@ public class LoginTest extends BoxTestSupport
 		MainScreen main = loginToMainScreen("referent", "referent");
 		String deviceId = prefs.getString("device_id", "");
 
-		main.findViewById(R.id.slideMenue_logout).performClick();
+		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertTrue(shown(main).toString(), shown(main).contains("Main nav logout"));
+		main.findViewById(R.id.slideMenue_logout_text).performClick();
 		next(main, AliasLoginScreen.class);
 		assertFalse(prefs.contains("access_token"));
 		assertFalse(prefs.contains("user_id"));
