@@ -456,8 +456,20 @@ public class StandInBox extends NanoWSD {
                         send(null, wrap("attribute", attribute));
                     }
                 } else {
+                    int oldOrder = find("nodes", id).getInt("order");
                     apply(find("nodes", id), query);
                     send(null, wrap("node", find("nodes", id)));
+                    int newOrder = find("nodes", id).getInt("order");
+                    if (newOrder != oldOrder) {
+                        // a node put at another place: the nodes in between move one place towards its old one
+                        for (JSONObject node : list("nodes")) {
+                            int order = node.getInt("order");
+                            if (node.getInt("id") != id && order >= Math.min(oldOrder, newOrder) && order <= Math.max(oldOrder, newOrder)) {
+                                node.put("order", order + (newOrder < oldOrder ? 1 : -1));
+                            }
+                        }
+                        send(null, wrap("nodes", all.getJSONArray("nodes")));
+                    }
                 }
                 break;
             case "DELETE:nodes":

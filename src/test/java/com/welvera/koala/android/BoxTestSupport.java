@@ -75,7 +75,7 @@ public abstract class BoxTestSupport
 		final Intent[] started = new Intent[1];
 		waitFor(new Callable<Boolean>() { public Boolean call() { return (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null; } });
 		assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(expected.getName()));
-		return Robolectric.buildActivity(expected, started[0]).setup().get();
+		return Robolectric.buildActivity(expected, started[0]).setup().windowFocusChanged(true).get();
 	}
 
 	/** Alias screen, then user name and password, as a user types them; returns the login screen after the click. */

@@ -510,15 +510,13 @@ public class WebsocketQueueHandler {
                         return;
                     }
                     return;
-                // Types 15 and 25 share this handling. These calls use this.context, the context
-                // kept from the first call, not the context parameter. The screen check only looks
-                // at the name that was passed in.
+                // Types 15 and 25 share this handling.
                 case 15:
                 case 25:
                     // On any other screen these message types are ignored.
                     if (screen.equalsIgnoreCase(MainScreen.class.getSimpleName())) {
-                        ((MainScreen) this.context).setNodeListFooterDependentOfUserRights();
-                        ((MainScreen) this.context).checkGcmRegistrationID();
+                        ((MainScreen) context).setNodeListFooterDependentOfUserRights();
+                        ((MainScreen) context).checkGcmRegistrationID();
                     }
                     return;
                 case 23:
@@ -574,11 +572,10 @@ public class WebsocketQueueHandler {
 
             // Set the NodeList Footer dependent of the user rights
             try {
-                ((MainScreen) this.context).setNodeListFooterDependentOfUserRights();
-                ((MainScreen) this.context).checkGcmRegistrationID();
+                ((MainScreen) context).setNodeListFooterDependentOfUserRights();
+                ((MainScreen) context).checkGcmRegistrationID();
             } catch (Exception e) {
-                // The footer step and the GCM check both use this.context. A failure is printed
-                // and does not undo the list refreshes above.
+                // A failure is printed and does not undo the list refreshes above.
                 e.printStackTrace();
             }
 
