@@ -53,14 +53,13 @@ public class MainScreenTest extends BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return true; } });
 	}
 
-	/** Taps the row of the list whose view id is the given one (a node or homeegram id) and returns it afresh. */
-	private static View tapRow(ExpandableListView list, int id) throws Exception
+	/** Taps the row whose view id is the given one (a node or homeegram id): it opens its controls. */
+	private static void tapRow(ExpandableListView list, int id) throws Exception
 	{
 		View row = list.findViewById(id);
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		idle();
-		return list.findViewById(id);
 	}
 
 	@Test
@@ -136,6 +135,7 @@ public class MainScreenTest extends BoxTestSupport
 		DragSortListView menu = (DragSortListView) main.findViewById(R.id.slideMenu_list);
 		// a long press on "groups" (third row), then the finger goes up to the first row and lets go
 		View groups = menu.getChildAt(2);
+		// (the list's own long-press handling calls its item long-click listener)
 		menu.getOnItemLongClickListener().onItemLongClick(menu, groups, 2, menu.getItemIdAtPosition(2));
 		menu.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 1, 0));
 		menu.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1, 0));
@@ -150,7 +150,7 @@ public class MainScreenTest extends BoxTestSupport
 		menu.performItemClick(menu.getChildAt(1), 1, menu.getItemIdAtPosition(1));
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View page = main.findViewById(R.id.main_screen_scroll_view);
-		page.computeScroll();
+		page.computeScroll(); // what the next drawn frame does: the smooth scroll reaches its end
 		assertFalse(main.getSlidingMenu().isMenuShowing());
 		assertEquals(nodeList.getTop(), page.getScrollY());
 
