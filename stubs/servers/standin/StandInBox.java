@@ -21,10 +21,12 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -86,7 +88,10 @@ public class StandInBox extends NanoWSD {
     private final Map<Integer, String> prompts = new HashMap<Integer, String>();
     private final List<Connection> connections = new CopyOnWriteArrayList<Connection>();
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
+    private final Set<Integer> linkedAccounts = new HashSet<Integer>();
     private ScheduledFuture<?> teachIn;
+    /** The profile of the device that answers the next teach-in (0: like the first device of its protocol in the house). */
+    public int nextDeviceProfile;
     private String backup;
     private int lastId;
 
@@ -170,6 +175,12 @@ public class StandInBox extends NanoWSD {
                 passwords.clear();
                 tokens.clear();
                 return text(Response.Status.OK, "");
+            } else if (uri.equals("/accounts") && method == Method.GET) {
+                // the IoT account page the browser opens (warning 123): once the user logged in, the box lists the account's devices
+                int protocol = Integer.parseInt(form.get("protocol"));
+                linkedAccounts.add(protocol);
+                send(null, scannedDevices(protocol));
+                return text(Response.Status.OK, "account linked");
             } else if (uri.startsWith("/images/") && method == Method.GET) {
                 if (!tokens.containsKey(form.get("access_token"))) {
                     return text(Response.Status.UNAUTHORIZED, "");
@@ -452,6 +463,10 @@ public class StandInBox extends NanoWSD {
                     }
                     if (query.containsKey("target_value")) {
                         setAttribute(attribute, query.get("target_value"), 2, from.userId);
+                        if (attribute.getInt("type") == 115) {
+                            // the device restarts with its new settings and is ready
+                            send(null, wrap("node", find("nodes", id).put("state", 1)));
+                        }
                     } else {
                         send(null, wrap("attribute", attribute));
                     }
@@ -465,6 +480,9 @@ public class StandInBox extends NanoWSD {
                     cancelTeachIn(query);
                 } else if (query.containsKey("cancel")) {
                     send(null, wrap("node", find("nodes", id)));
+                } else if (find("nodes", id).getInt("state") == 2 && !query.containsKey("force")) {
+                    // an unreachable device can't confirm its removal
+                    send(null, warning(112, "remove timed out", map("nodeID", id)));
                 } else {
                     remove(all.getJSONArray("nodes"), "id", id);
                     remove(all.getJSONArray("relationships"), "node_id", id);
@@ -584,8 +602,9 @@ public class StandInBox extends NanoWSD {
 
     /**
      * POST:nodes?protocol=p: 104 (learn mode started), then the device answers: HTTP and IoT accounts list
-     * their devices (115) and add the chosen ids; the alarm panel search lists panels (115); a Bubendorff
-     * shutter asks whether it moved (prompt kind 7); every other device appears (state 5, then 1).
+     * their devices (115; an IoT account not linked yet first sends the browser to its page, 123) and add the
+     * chosen ids; the alarm panel search lists panels (115); a Bubendorff shutter asks whether it moved
+     * (prompt kind 7); every other device appears (state 5, then 1; a KNX shutter 6: to be configured).
      */
     private void teachIn(final Map<String, String> query) throws JSONException {
         final int protocol = Integer.parseInt(query.get("protocol"));
@@ -598,11 +617,10 @@ public class StandInBox extends NanoWSD {
                 send(null, wrap("node", node));
             }
             send(null, warning(105, "learn mode successful", map("protocol", protocol, "nodeID", node.getInt("id"))));
+        } else if ((protocol == 9 || protocol == 15) && !linkedAccounts.contains(protocol)) {
+            send(null, warning(123, "link the account", map("protocol", protocol, "url", "http://" + getHostname() + ":" + getPort() + "/accounts?protocol=" + protocol)));
         } else if (protocol == 8 || protocol == 9 || protocol == 13 || protocol == 15) {
-            JSONArray devices = new JSONArray()
-                    .put(map("id", "dev1", "name", "Device%201", "image", "default"))
-                    .put(map("id", "dev2", "name", "Device%202", "image", "default"));
-            send(null, warning(115, "scanned nodes", map("protocol", protocol, "list", devices)));
+            send(null, scannedDevices(protocol));
         } else {
             send(null, warning(104, "learn mode started", map("protocol", protocol)));
             teachIn = later.schedule(new Runnable() {
@@ -626,15 +644,27 @@ public class StandInBox extends NanoWSD {
             JSONArray elements = new JSONArray().put(map("type", 7, "name", "did_move", "value", 0, "optional", false));
             send(null, prompt("did_move", elements));
         } else {
-            JSONObject node = newNode(protocol, protocol != 7 ? 0 : query.containsKey("detector") ? 5010 : 5000, "New%20device");
+            JSONObject node = newNode(protocol, protocol != 7 ? nextDeviceProfile : query.containsKey("detector") ? 5010 : 5000, "New%20device");
             node.put("state", 5);
             send(null, wrap("node", node));
-            node.put("state", 1);
+            node.put("state", protocol == 6 && node.getInt("profile") == 2002 ? 6 : 1);
             send(null, wrap("node", node));
             if (query.containsKey("detector")) {
                 send(null, warning(105, "learn mode successful", map("protocol", protocol, "nodeID", node.getInt("id"))));
             }
         }
+    }
+
+    private static JSONObject scannedDevices(int protocol) throws JSONException {
+        JSONArray devices = new JSONArray()
+                .put(map("id", "dev1", "name", "Device%201", "image", "default"))
+                .put(map("id", "dev2", "name", "Device%202", "image", "default"));
+        return warning(115, "scanned nodes", map("protocol", protocol, "list", devices));
+    }
+
+    /** A device reports a new value of one of its attributes. */
+    public synchronized void report(int nodeId, int attributeId, String value) throws JSONException {
+        setAttribute(find(find("nodes", nodeId).getJSONArray("attributes"), attributeId), value, 1, 0);
     }
 
     private void cancelTeachIn(Map<String, String> query) throws JSONException {
