@@ -19,7 +19,9 @@ import android.widget.ExpandableListView;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.helperclasses.Defines;
@@ -47,6 +49,7 @@ import com.welvera.koala.android.settings.WelveraSettings;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +80,13 @@ public class DevicesTest extends BoxTestSupport
 	{
 		local().deleteContentLocal();
 		WelveraSettings.getSettingsRef().selectedGroupsInSelectGroupsScreen.clear();
+	}
+
+	/** The app's websocket outlives a test too: close it before the box stops, or it reconnects to the next test's box. */
+	@After
+	public void disconnect()
+	{
+		APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication()).disconnectWebsocketConnection();
 	}
 
 	@Test
@@ -304,6 +314,24 @@ public class DevicesTest extends BoxTestSupport
 		remove.findViewById(R.id.deleteNode).performClick();
 		waitForFinish(remove);
 		assertNull(local().getNode(id));
+	}
+
+	/** Answering that the shutter did not move ends the teach-in without a node. */
+	@Test
+	public void aBubendorffShutterThatDidNotMoveIsNotAdded() throws Exception
+	{
+		loginToMainScreen("referent", "referent");
+		int nodes = local().getNodes().size();
+		AddBubendorfNodeToInfo2Network info2 = Robolectric.buildActivity(AddBubendorfNodeToInfo2Network.class).setup().get();
+		info2.findViewById(R.id.next_button).performClick();
+		AddBubendorfNodeToNetworkScreen add = next(info2, AddBubendorfNodeToNetworkScreen.class);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); } });
+		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitForText(add, R.string.ADD_KNX_ERROR_LEARN_MODE_FAILED);
+		idleFor(2);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.text_text2).getVisibility());
+		assertEquals(add.getString(R.string.ADD_KNX_ERROR_LEARN_MODE_FAILED), ((TextView) add.findViewById(R.id.text_text2)).getText().toString());
+		assertEquals(nodes, local().getNodes().size());
 	}
 
 	@Test
