@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -185,7 +186,7 @@ public class DevicesTest extends BoxTestSupport
 		assertEquals(View.GONE, thermostat.findViewById(R.id.list_row_icon_detail).getVisibility());
 		thermostat.findViewById(R.id.configure_node_layout).performClick();
 		SetKNXNodeModeTemperatureScreen temperatures = next(thermostat, SetKNXNodeModeTemperatureScreen.class);
-		assertTrue(shown(temperatures).containsAll(texts("21.0", "17.0", "8.0")));
+		assertTrue(shown(temperatures).containsAll(Arrays.asList("21.0", "17.0", "8.0")));
 		((EditText) temperatures.findViewById(R.id.comfort_temperature_text)).setText("22.5");
 		((EditText) temperatures.findViewById(R.id.night_temperature_text)).setText("16");
 		((EditText) temperatures.findViewById(R.id.protection_temperature_text)).setText("7.5");
@@ -203,18 +204,18 @@ public class DevicesTest extends BoxTestSupport
 		longClickNodeRow(main, 2);
 		UpdateKNXNodeScreen plug = next(main, UpdateKNXNodeScreen.class);
 		plug.findViewById(R.id.deleteNode).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		yesOnAlert();
 		waitForFinish(plug);
 		assertNull(local().getNode(2));
 
 		longClickNodeRow(main, 9);
 		UpdateKNXNodeScreen unreachable = next(main, UpdateKNXNodeScreen.class);
 		unreachable.findViewById(R.id.deleteNode).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		yesOnAlert();
 		waitForText(unreachable, R.string.DEVICES_DEVICE_DETAIL_SPINNER_DELETE_TIMED_OUT);
 		assertFalse(unreachable.isFinishing());
 		idleFor(2);
-		yesOnSupportDialog();
+		waitForSupportDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForFinish(unreachable);
 		assertNull(local().getNode(9));
 	}
@@ -231,7 +232,7 @@ public class DevicesTest extends BoxTestSupport
 		netatmo.findViewById(R.id.start_button).performClick();
 		logInInTheBrowser(netatmo);
 		AddNetatmoDevicesToNetworkScreen devices = next(netatmo, AddNetatmoDevicesToNetworkScreen.class);
-		assertTrue(shown(devices).containsAll(texts("Device 1", "Device 2")));
+		assertTrue(shown(devices).containsAll(Arrays.asList("Device 1", "Device 2")));
 		devices.findViewById(R.id.start_button).performClick();
 		waitForText(devices, R.string.SPINNER_SUCCESSFULL);
 		idleFor(2);
@@ -265,7 +266,7 @@ public class DevicesTest extends BoxTestSupport
 		MainScreen main = loginToMainScreen("referent", "referent");
 		longClickNodeRow(main, 12);
 		final UpdateIOTNodeScreen update = next(main, UpdateIOTNodeScreen.class);
-		assertTrue(shown(update).containsAll(texts("21.5 °C", "45 %", "600 ppm")));
+		assertTrue(shown(update).containsAll(Arrays.asList("21.5 °C", "45 %", "600 ppm")));
 		box.report(12, 121, "23.5");
 		waitFor(new Callable<Boolean>() { public Boolean call() { return shown(update).contains("23.5 °C"); } });
 		((EditText) update.findViewById(R.id.update_node_screen_edittext)).setText("Hall station");
@@ -276,7 +277,7 @@ public class DevicesTest extends BoxTestSupport
 		longClickNodeRow(main, 12);
 		UpdateIOTNodeScreen delete = next(main, UpdateIOTNodeScreen.class);
 		delete.findViewById(R.id.deleteNode).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		yesOnAlert();
 		waitForFinish(delete);
 		assertNull(local().getNode(12));
 	}
@@ -294,8 +295,7 @@ public class DevicesTest extends BoxTestSupport
 		AddBubendorfNodeToInfo2Network info2 = next(info0, AddBubendorfNodeToInfo2Network.class);
 		info2.findViewById(R.id.next_button).performClick();
 		AddBubendorfNodeToNetworkScreen add = next(info2, AddBubendorfNodeToNetworkScreen.class);
-		waitFor(new Callable<Boolean>() { public Boolean call() { return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); } });
-		yesOnSupportDialog();
+		waitForSupportDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForText(add, R.string.SPINNER_SUCCESSFULL);
 		idleFor(2);
 		UpdateBubendorfNodeScreen update = next(add, UpdateBubendorfNodeScreen.class);
@@ -309,7 +309,7 @@ public class DevicesTest extends BoxTestSupport
 		longClickNodeRow(main, id);
 		UpdateBubendorfNodeScreen edit = next(main, UpdateBubendorfNodeScreen.class);
 		edit.findViewById(R.id.deleteNode).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		yesOnAlert();
 		RemoveBubendorfNodeScreen remove = next(edit, RemoveBubendorfNodeScreen.class);
 		remove.findViewById(R.id.deleteNode).performClick();
 		waitForFinish(remove);
@@ -325,8 +325,7 @@ public class DevicesTest extends BoxTestSupport
 		AddBubendorfNodeToInfo2Network info2 = Robolectric.buildActivity(AddBubendorfNodeToInfo2Network.class).setup().get();
 		info2.findViewById(R.id.next_button).performClick();
 		AddBubendorfNodeToNetworkScreen add = next(info2, AddBubendorfNodeToNetworkScreen.class);
-		waitFor(new Callable<Boolean>() { public Boolean call() { return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); } });
-		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitForSupportDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitForText(add, R.string.ADD_KNX_ERROR_LEARN_MODE_FAILED);
 		idleFor(2);
 		assertEquals(View.VISIBLE, add.findViewById(R.id.text_text2).getVisibility());
@@ -341,12 +340,12 @@ public class DevicesTest extends BoxTestSupport
 		longClickNodeRow(main, 11);
 		UpdateBubendorfNodeScreen edit = next(main, UpdateBubendorfNodeScreen.class);
 		edit.findViewById(R.id.deleteNode).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		yesOnAlert();
 		RemoveBubendorfNodeScreen remove = next(edit, RemoveBubendorfNodeScreen.class);
 		remove.findViewById(R.id.deleteNode).performClick();
 		waitForText(remove, R.string.DEVICES_DEVICE_DETAIL_SPINNER_DELETE_TIMED_OUT);
 		idleFor(2);
-		yesOnSupportDialog();
+		waitForSupportDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForFinish(remove);
 		assertNull(local().getNode(11));
 	}
@@ -404,14 +403,15 @@ public class DevicesTest extends BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return activity.isFinishing(); } });
 	}
 
-	private static void yesOnSupportDialog()
+	private static void yesOnAlert()
 	{
-		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	private static List<String> texts(String... texts)
+	private static android.support.v7.app.AlertDialog waitForSupportDialog() throws Exception
 	{
-		return java.util.Arrays.asList(texts);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); } });
+		return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private static APILocalData local()
