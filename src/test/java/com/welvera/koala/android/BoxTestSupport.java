@@ -100,4 +100,11 @@ public abstract class BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNodes().size() > 0; } });
 		return main;
 	}
+
+	/** A phone has an ANDROID_ID (the app's device hardware id); Robolectric leaves it unset. */
+	@Before
+	public void setAndroidId()
+	{
+		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a3c9e01b7d24f68");
+	}
 }
