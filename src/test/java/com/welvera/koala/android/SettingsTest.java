@@ -220,7 +220,7 @@ public class SettingsTest extends BoxTestSupport
 		backupAndRestore.findViewById(R.id.backup_layout).performClick();
 		next(backupAndRestore, BackupScreen.class);
 
-		assertTrue(dialog().toString(), dialog().contains("Settings backup popup text Living room plug, Ceiling light, Kitchen shutter, Radiator thermostat"));
+		assertTrue(dialog().toString(), dialog().contains("Settings backup popup text Living room plug, Ceiling light, Kitchen shutter, Radiator thermostat, Bedroom shutter, Bathroom shutter"));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForDialog("Settings backup spinner success");
 	}
