@@ -2,7 +2,8 @@
  * Stand-in for the gateway box that the app logs in to and talks to (box-protocol.md): the plain
  * HTTP part (box probe, access_token login, first user, motion detector pictures) and the
  * websocket API at /connection, both on one port. It keeps the house of box-data.json in memory
- * and answers the app's commands from it. Test code only: never compiled into the app.
+ * and answers the app's commands from it; the camera's data points at a StandInCamera
+ * (setCameraAddress). Test code only: never compiled into the app.
  */
 package standin;
 
@@ -114,6 +115,9 @@ public class StandInBox extends NanoWSD {
 
     public static void main(String[] args) throws Exception {
         StandInBox box = new StandInBox(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        StandInCamera camera = new StandInCamera(0);
+        camera.start();
+        box.setCameraAddress(camera.getBaseURL());
         box.start();
         System.out.println("Stand-in box " + box.all.getJSONObject("settings").getString("uid") + " at http://"
                 + box.getHostname() + ":" + box.getPort() + "/ and ws://" + box.getHostname() + ":" + box.getPort() + "/connection");
@@ -134,6 +138,16 @@ public class StandInBox extends NanoWSD {
 
     public int getPort() {
         return getListeningPort();
+    }
+
+    /** Puts the camera's base URL (e.g. StandInCamera.getBaseURL()) for "{camera}" in the cameras' data (attribute 179). */
+    public synchronized void setCameraAddress(String baseUrl) throws JSONException {
+        for (JSONObject node : list("nodes")) {
+            JSONObject camera = ofType(node, 179);
+            if (camera != null) {
+                camera.put("data", camera.getString("data").replace("{camera}", baseUrl));
+            }
+        }
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -476,6 +490,9 @@ public class StandInBox extends NanoWSD {
                     }
                     if (query.containsKey("target_value")) {
                         setAttribute(attribute, query.get("target_value"), 2, from.userId);
+                        if (attribute.getInt("type") == 136 && Double.parseDouble(query.get("target_value")) == 1) {
+                            takePictures(find("nodes", id));
+                        }
                     } else {
                         send(null, wrap("attribute", attribute));
                     }
@@ -580,6 +597,43 @@ public class StandInBox extends NanoWSD {
         } else {
             send(from, wrap("node", node));
         }
+    }
+
+    /**
+     * A motion detector asked for a picture (136 = 1): it downloads (134 = 2), then holds five new
+     * pictures under the time taken (134 = 3, its data), listed first in its intrusion history (137).
+     */
+    private void takePictures(JSONObject node) throws JSONException {
+        final String taken = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss"));
+        final JSONObject pictures = ofType(node, 134);
+        final JSONObject request = ofType(node, 136);
+        final JSONObject intrusions = ofType(node, 137);
+        setAttribute(pictures, "2", 1, 0);
+        later.schedule(new Runnable() {
+            public void run() {
+                synchronized (StandInBox.this) {
+                    try {
+                        String history = intrusions.getString("data");
+                        intrusions.put("data", history.isEmpty() ? taken : taken + ";" + history);
+                        send(null, wrap("attribute", intrusions));
+                        pictures.put("data", taken);
+                        setAttribute(pictures, "3", 1, 0);
+                        setAttribute(request, "0", 1, 0);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, DEVICE_DELAY_MS, TimeUnit.MILLISECONDS);
+    }
+
+    private static JSONObject ofType(JSONObject node, int type) throws JSONException {
+        for (JSONObject attribute : items(node.getJSONArray("attributes"))) {
+            if (attribute.getInt("type") == type) {
+                return attribute;
+            }
+        }
+        return null;
     }
 
     private JSONObject history(JSONObject node, int attributeId, Map<String, String> query) throws JSONException {
