@@ -196,6 +196,9 @@ public class StandInBox extends NanoWSD {
                 if (!tokens.containsKey(form.get("access_token"))) {
                     return text(Response.Status.UNAUTHORIZED, "");
                 }
+                if (!hasPictures(uri.split("/"))) {
+                    return text(Response.Status.NOT_FOUND, "");
+                }
                 byte[] jpeg = picture(uri.hashCode());
                 return newFixedLengthResponse(Response.Status.OK, "image/jpeg", new ByteArrayInputStream(jpeg), jpeg.length);
             }
@@ -252,6 +255,16 @@ public class StandInBox extends NanoWSD {
         tokens.put(token.toString(), new int[] {user.getInt("id"), device.getInt("id")});
         send(null, wrap("user", user));
         return text(Response.Status.OK, "access_token=" + token + "&user_id=" + user.getInt("id") + "&device_id=" + device.getInt("id") + "&expires=86400");
+    }
+
+    /** /images/<node>/<set>/<1..5>.jpg: the set is the detector's latest (134) or one of its history (137). */
+    private boolean hasPictures(String[] path) throws JSONException {
+        JSONObject node = path.length == 5 && path[2].matches("\\d+") ? find("nodes", Integer.parseInt(path[2])) : null;
+        if (node == null || ofType(node, 134) == null || ofType(node, 137) == null || !path[4].matches("[1-5]\\.jpg")) {
+            return false;
+        }
+        String sets = ofType(node, 134).getString("data") + ";" + ofType(node, 137).getString("data").replace("_vod", "");
+        return (";" + sets + ";").contains(";" + path[3] + ";");
     }
 
     private static byte[] picture(int seed) throws IOException {
@@ -601,7 +614,8 @@ public class StandInBox extends NanoWSD {
 
     /**
      * A motion detector asked for a picture (136 = 1): it downloads (134 = 2), then holds five new
-     * pictures under the time taken (134 = 3, its data), listed first in its intrusion history (137).
+     * pictures under the time taken (134 = 3, its data), listed first in its history (137) with
+     * "_vod" (picture on demand) after the time.
      */
     private void takePictures(JSONObject node) throws JSONException {
         final String taken = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss"));
@@ -614,7 +628,7 @@ public class StandInBox extends NanoWSD {
                 synchronized (StandInBox.this) {
                     try {
                         String history = intrusions.getString("data");
-                        intrusions.put("data", history.isEmpty() ? taken : taken + ";" + history);
+                        intrusions.put("data", history.isEmpty() ? taken + "_vod" : taken + "_vod;" + history);
                         send(null, wrap("attribute", intrusions));
                         pictures.put("data", taken);
                         setAttribute(pictures, "3", 1, 0);

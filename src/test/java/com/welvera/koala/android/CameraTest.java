@@ -80,8 +80,8 @@ public class CameraTest extends BoxTestSupport
 		assertTrue(shown(update).toString(), shown(update).contains("Motion detector"));
 
 		update.findViewById(R.id.favoriteRoomNodeText).performClick();
-		waitForShown(update, update.getString(R.string.DEVICES_DEVICE_DETAIL_REMOVE_FROM_FAVORITES_BTN));
-		assertEquals(1, APILocalData.getAPILocalDataReference(null).getNode(DETECTOR).getFavorite());
+		assertTrue(shown(update).contains(update.getString(R.string.DEVICES_DEVICE_DETAIL_REMOVE_FROM_FAVORITES_BTN)));
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(DETECTOR).getFavorite() == 1; } });
 
 		update.findViewById(R.id.add_device_to_group_layout).performClick();
 		AddAndUpdateNodeSelectGroupsScreen groups = next(update, AddAndUpdateNodeSelectGroupsScreen.class);
@@ -160,6 +160,26 @@ public class CameraTest extends BoxTestSupport
 		ImageViewerForHistoryMotionDetectorScreen viewer = next(intrusions, ImageViewerForHistoryMotionDetectorScreen.class);
 		waitForShown(viewer, "1/5");
 		assertTrue(shown(viewer).toString(), shown(viewer).contains("31.12.2023 | 08:00"));
+		assertNotNull(((ImageView) viewer.findViewById(R.id.image_viewer_layout_image_view)).getDrawable());
+	}
+
+	@Test
+	public void aRequestedPictureIsListedInTheHistoryWithItsPictures() throws Exception
+	{
+		MainScreen main = openTheDetectorsWithTheVideoCode();
+		UpdateInovaMotionDetectorScreen update = longPressNode(main, DETECTOR).get();
+		update.findViewById(R.id.image_viewer_layout).performClick();
+		ImageViewerMotionDetectorScreen pictures = next(update, ImageViewerMotionDetectorScreen.class);
+		pictures.findViewById(R.id.mage_viewer_layout_request_picture_button).performClick();
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getAttribute(DETECTOR, 73).getData().contains(";20240101_120000"); } });
+		String taken = new SimpleDateFormat("dd.MM.yyyy | HH:mm").format(new SimpleDateFormat("yyyyMMdd_HHmmss").parse(APILocalData.getAPILocalDataReference(null).getAttribute(DETECTOR, 71).getData()));
+
+		pictures.findViewById(R.id.last_intrusions_layout).performClick();
+		LastIntrusionsMotionDetectorScreen intrusions = next(pictures, LastIntrusionsMotionDetectorScreen.class);
+		((ViewGroup) intrusions.findViewById(R.id.intrusion_list_layout)).getChildAt(0).performClick();
+		ImageViewerForHistoryMotionDetectorScreen viewer = next(intrusions, ImageViewerForHistoryMotionDetectorScreen.class);
+		waitForShown(viewer, "1/5");
+		assertTrue(shown(viewer).toString(), shown(viewer).contains(taken));
 		assertNotNull(((ImageView) viewer.findViewById(R.id.image_viewer_layout_image_view)).getDrawable());
 	}
 

@@ -150,7 +150,7 @@ public class LastIntrusionsMotionDetectorScreen extends AppCompatActivity {
 
 			for(String one : entries) {
 				if(one.contains("_vod")) {
-					one.replace("_vod", "");
+					entries.set(entries.indexOf(one), one.replace("_vod", ""));
 				}
 			}
 
