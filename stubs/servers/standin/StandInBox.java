@@ -2,7 +2,8 @@
  * Stand-in for the gateway box that the app logs in to and talks to (box-protocol.md): the plain
  * HTTP part (box probe, access_token login, first user, motion detector pictures) and the
  * websocket API at /connection, both on one port. It keeps the house of box-data.json in memory
- * and answers the app's commands from it. Test code only: never compiled into the app.
+ * and answers the app's commands from it; the camera's data points at a StandInCamera
+ * (setCameraAddress). Test code only: never compiled into the app.
  */
 package standin;
 
@@ -120,6 +121,9 @@ public class StandInBox extends NanoWSD {
 
     public static void main(String[] args) throws Exception {
         StandInBox box = new StandInBox(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        StandInCamera camera = new StandInCamera(0);
+        camera.start();
+        box.setCameraAddress(camera.getBaseURL());
         box.start();
         System.out.println("Stand-in box " + box.all.getJSONObject("settings").getString("uid") + " at http://"
                 + box.getHostname() + ":" + box.getPort() + "/ and ws://" + box.getHostname() + ":" + box.getPort() + "/connection");
@@ -152,6 +156,16 @@ public class StandInBox extends NanoWSD {
         int port = socket.getLocalPort();
         socket.close();
         return port;
+    }
+
+    /** Puts the camera's base URL (e.g. StandInCamera.getBaseURL()) for "{camera}" in the cameras' data (attribute 179). */
+    public synchronized void setCameraAddress(String baseUrl) throws JSONException {
+        for (JSONObject node : list("nodes")) {
+            JSONObject camera = ofType(node, 179);
+            if (camera != null) {
+                camera.put("data", camera.getString("data").replace("{camera}", baseUrl));
+            }
+        }
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -216,6 +230,9 @@ public class StandInBox extends NanoWSD {
                 if (!tokens.containsKey(form.get("access_token"))) {
                     return text(Response.Status.UNAUTHORIZED, "");
                 }
+                if (!hasPictures(uri.split("/"))) {
+                    return text(Response.Status.NOT_FOUND, "");
+                }
                 byte[] jpeg = picture(uri.hashCode());
                 return newFixedLengthResponse(Response.Status.OK, "image/jpeg", new ByteArrayInputStream(jpeg), jpeg.length);
             }
@@ -272,6 +289,16 @@ public class StandInBox extends NanoWSD {
         tokens.put(token.toString(), new int[] {user.getInt("id"), device.getInt("id")});
         send(null, wrap("user", user));
         return text(Response.Status.OK, "access_token=" + token + "&user_id=" + user.getInt("id") + "&device_id=" + device.getInt("id") + "&expires=86400");
+    }
+
+    /** /images/<node>/<set>/<1..5>.jpg: the set is the detector's latest (134) or one of its history (137). */
+    private boolean hasPictures(String[] path) throws JSONException {
+        JSONObject node = path.length == 5 && path[2].matches("\\d+") ? find("nodes", Integer.parseInt(path[2])) : null;
+        if (node == null || ofType(node, 134) == null || ofType(node, 137) == null || !path[4].matches("[1-5]\\.jpg")) {
+            return false;
+        }
+        String sets = ofType(node, 134).getString("data") + ";" + ofType(node, 137).getString("data").replace("_vod", "");
+        return (";" + sets + ";").contains(";" + path[3] + ";");
     }
 
     private static byte[] picture(int seed) throws IOException {
@@ -514,6 +541,9 @@ public class StandInBox extends NanoWSD {
                             // the device restarts with its new settings and is ready
                             send(null, wrap("node", find("nodes", id).put("state", 1)));
                         }
+                        if (attribute.getInt("type") == 136 && Double.parseDouble(query.get("target_value")) == 1) {
+                            takePictures(find("nodes", id));
+                        }
                     } else {
                         send(null, wrap("attribute", attribute));
                     }
@@ -633,6 +663,44 @@ public class StandInBox extends NanoWSD {
         } else {
             send(from, wrap("node", node));
         }
+    }
+
+    /**
+     * A motion detector asked for a picture (136 = 1): it downloads (134 = 2), then holds five new
+     * pictures under the time taken (134 = 3, its data), listed first in its history (137) with
+     * "_vod" (picture on demand) after the time.
+     */
+    private void takePictures(JSONObject node) throws JSONException {
+        final String taken = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss"));
+        final JSONObject pictures = ofType(node, 134);
+        final JSONObject request = ofType(node, 136);
+        final JSONObject intrusions = ofType(node, 137);
+        setAttribute(pictures, "2", 1, 0);
+        later.schedule(new Runnable() {
+            public void run() {
+                synchronized (StandInBox.this) {
+                    try {
+                        String history = intrusions.getString("data");
+                        intrusions.put("data", history.isEmpty() ? taken + "_vod" : taken + "_vod;" + history);
+                        send(null, wrap("attribute", intrusions));
+                        pictures.put("data", taken);
+                        setAttribute(pictures, "3", 1, 0);
+                        setAttribute(request, "0", 1, 0);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, DEVICE_DELAY_MS, TimeUnit.MILLISECONDS);
+    }
+
+    private static JSONObject ofType(JSONObject node, int type) throws JSONException {
+        for (JSONObject attribute : items(node.getJSONArray("attributes"))) {
+            if (attribute.getInt("type") == type) {
+                return attribute;
+            }
+        }
+        return null;
     }
 
     private JSONObject history(JSONObject node, int attributeId, Map<String, String> query) throws JSONException {
