@@ -103,7 +103,7 @@ public class GroupsTest extends BoxTestSupport
 		dimmer.setProgress(80);
 		Shadows.shadowOf(dimmer).getOnSeekBarChangeListener().onStopTrackingTouch(dimmer);
 		waitShown(inGroup, "80%", true);
-		assertEquals(80, data().getAttribute(3, 32).getCurrentValue(), 0);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getAttribute(3, 32).getCurrentValue() == 80; } });
 
 		inGroup.findViewById(R.id.list_footer_button).performClick();
 		NodesInGroupSelectNodesScreen select = next(inGroup, NodesInGroupSelectNodesScreen.class);

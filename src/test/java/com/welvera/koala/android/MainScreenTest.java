@@ -84,10 +84,8 @@ public class MainScreenTest extends BoxTestSupport
 		ToggleButton toggle = (ToggleButton) list.findViewById(R.id.toogle_button);
 		assertFalse(toggle.isChecked());
 		toggle.performClick();
-		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getAttribute(2, 21).getCurrentValue() == 1; } });
-		idle();
-		List<String> shown = shown(main);
-		assertEquals(shown.toString(), "On", shown.get(shown.indexOf("Living room plug") + 1));
+		final MainScreen screen = main;
+		waitFor(new Callable<Boolean>() { public Boolean call() { List<String> shown = shown(screen); return data().getAttribute(2, 21).getCurrentValue() == 1 && "On".equals(shown.get(shown.indexOf("Living room plug") + 1)); } });
 	}
 
 	@Test
