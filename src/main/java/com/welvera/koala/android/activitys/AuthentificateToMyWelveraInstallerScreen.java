@@ -185,12 +185,12 @@ public class AuthentificateToMyWelveraInstallerScreen extends AppCompatActivity{
 
                             for (String string : list) {
 
-                                // "my_welvera_token=" is 15 characters and "my_welvera_installer_id="
-                                // is 22, so each substring keeps only the value after the "=".
+                                // "my_welvera_token=" is 17 characters and "my_welvera_installer_id="
+                                // is 24, so each substring keeps only the value after the "=".
                                 if ( string.contains("my_welvera_token") )
-                                    token = string.substring(15, string.length());
+                                    token = string.substring(17, string.length());
                                 else if ( string.contains("my_welvera_installer_id") )
-                                    userID = string.substring(22, string.length());
+                                    userID = string.substring(24, string.length());
                             }
 
                             // Both token and installer id must be present. A 200 response missing
@@ -380,9 +380,9 @@ public class AuthentificateToMyWelveraInstallerScreen extends AppCompatActivity{
 
                                         if (string.contains("my_welvera_installer_role")) {
 
-                                            // "my_welvera_installer_role=" is 24 characters, so
+                                            // "my_welvera_installer_role=" is 26 characters, so
                                             // "my_welvera_installer_role=2" yields role "2".
-                                            String role = string.substring(24, string.length());
+                                            String role = string.substring(26, string.length());
 
                                             // only role "2" is accepted as an installer account
                                             if (role.equalsIgnoreCase("2")) {
@@ -391,7 +391,7 @@ public class AuthentificateToMyWelveraInstallerScreen extends AppCompatActivity{
                                                 // separately before hashing. If hashing throws,
                                                 // these three stay stored while no password entry is
                                                 // written for this login.
-                                                ed.putString("my_welvera_installer_role", string.substring(24, string.length()));
+                                                ed.putString("my_welvera_installer_role", string.substring(26, string.length()));
                                                 ed.commit();
 
                                                 ed.putString("my_welvera_installer_username", userName );

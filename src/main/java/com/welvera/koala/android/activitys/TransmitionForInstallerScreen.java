@@ -270,7 +270,7 @@ public class TransmitionForInstallerScreen extends AppCompatActivity{
 							for(String s : response)
 							{
 								if(s.contains("my_welvera_token"))
-									myWelveraToken = s.substring(15, s.length());
+									myWelveraToken = s.substring(17, s.length());
 							}
 						}
 					}
