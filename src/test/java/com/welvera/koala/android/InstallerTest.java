@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -246,6 +247,7 @@ public class InstallerTest extends BoxTestSupport
 		((EditText) forgot.findViewById(R.id.ETalias_username)).setText("installer@example.com");
 		forgot.findViewById(R.id.login_button).performClick();
 		waitFor(new Callable<Boolean>() { public Boolean call() { return ShadowDialog.getLatestDialog() != null; } });
+		assertEquals(forgot.getString(R.string.LOGIN_PASSWORD_FORGOT_SUCCESS), Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 		assertEquals("[installer@example.com]", myWelvera.getPasswordResets().toString());
 	}
 
@@ -305,6 +307,11 @@ public class InstallerTest extends BoxTestSupport
 		assertEquals("[KOALA01]", AppStart.visibleTexts(notReady, new ArrayList<String>()).toString());
 		handover.ButtonOnClick(notReady.getChildAt(0));
 		LoginForInstallerInHandoverInstallationScreen login = next(handover, LoginForInstallerInHandoverInstallationScreen.class);
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		handover = next(login, HandoverScreen.class);
+		notReady = (LinearLayout) handover.findViewById(R.id.add_alarm_panel_to_network_not_ready_control_panels_layout);
+		handover.ButtonOnClick(notReady.getChildAt(0));
+		login = next(handover, LoginForInstallerInHandoverInstallationScreen.class);
 		login.findViewById(R.id.login_button).performClick();
 		waitForShown(login, "Installer connect spinner successful");
 		idleFor(2);

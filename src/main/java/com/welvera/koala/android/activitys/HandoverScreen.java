@@ -191,8 +191,7 @@ public class HandoverScreen extends AppCompatActivity {
 
             // The row tag decides the target. Ready entries go to TransmitionForInstallerScreen,
             // the rest to LoginForInstallerInHandoverInstallationScreen, both with the entry under
-            // "entrie". The not-ready path passes TransmitionForInstallerScreen's name as
-            // "activity_name".
+            // "entrie" and this screen's name as "activity_name", which their Up and Back return to.
             case R.id.listLinearLayoutRow:
                 if (HelperFunctions.isReadyHandoverEntrie((String) v.getTag())) {
                     Intent intent = new Intent(HandoverScreen.this, TransmitionForInstallerScreen.class);
@@ -203,7 +202,7 @@ public class HandoverScreen extends AppCompatActivity {
                     finish();
                 } else {
                     Intent intent = new Intent(HandoverScreen.this, LoginForInstallerInHandoverInstallationScreen.class);
-                    intent.putExtra("activity_name", TransmitionForInstallerScreen.class.getSimpleName());
+                    intent.putExtra("activity_name", HandoverScreen.class.getSimpleName());
                     intent.putExtra("entrie", (String) v.getTag());
                     startActivity(intent);
                     overridePendingTransition(R.anim.next_activity_screen_slides_from_right, R.anim.old_activity_screen_slides_to_left);
