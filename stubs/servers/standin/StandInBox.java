@@ -87,6 +87,8 @@ public class StandInBox extends NanoWSD {
     private final List<Connection> connections = new CopyOnWriteArrayList<Connection>();
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> teachIn;
+    /** The profile of the product that an alarm product teach-in (detector=1) finds: a motion detector unless a test sets another. */
+    public int securityProductProfile = 5010;
     private String backup;
     private int lastId;
 
@@ -626,7 +628,7 @@ public class StandInBox extends NanoWSD {
             JSONArray elements = new JSONArray().put(map("type", 7, "name", "did_move", "value", 0, "optional", false));
             send(null, prompt("did_move", elements));
         } else {
-            JSONObject node = newNode(protocol, protocol != 7 ? 0 : query.containsKey("detector") ? 5010 : 5000, "New%20device");
+            JSONObject node = newNode(protocol, protocol != 7 ? 0 : query.containsKey("detector") ? securityProductProfile : 5000, "New%20device");
             node.put("state", 5);
             send(null, wrap("node", node));
             node.put("state", 1);
@@ -689,6 +691,9 @@ public class StandInBox extends NanoWSD {
         if (node == null) {
             node = template(NODE);
             node.put("protocol", protocol).put("attributes", new JSONArray().put(template(ATTRIBUTE)));
+            if (profile != 0) {
+                node.put("profile", profile);
+            }
         }
         node.put("id", ++lastId).put("name", name).put("state", 1).put("added", now()).put("state_changed", now());
         for (JSONObject attribute : items(node.getJSONArray("attributes"))) {
