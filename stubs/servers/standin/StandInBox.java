@@ -44,9 +44,10 @@ public class StandInBox extends NanoWSD {
     public static final int DEFAULT_PORT = 7681;
     public static final String DEFAULT_DATA = "stubs/servers/box-data.json";
 
-    // the alarm panel's codes; the app's demo mode uses the same two
-    private static final String MASTER_CODE = "1111";
-    private static final String VIDEO_CODE = "4444";
+    // the alarm panel's codes by type: 1 master, 2 installer, 3 video (the app's demo mode uses the same master and video code)
+    private final Map<String, String> codes = new HashMap<String, String>(strings("1", "1111", "2", "2222", "3", "4444"));
+    // wrong master codes in a row: from the third on the panel is locked
+    private int wrongPasscodes;
     // time a device takes to answer during a teach-in
     private static final long DEVICE_DELAY_MS = 1000;
 
@@ -457,6 +458,22 @@ public class StandInBox extends NanoWSD {
                     } else {
                         send(null, wrap("attribute", attribute));
                     }
+                } else if (query.containsKey("new_passcode")) {
+                    changeCode(query);
+                } else if (query.containsKey("configure")) {
+                    // the box asks the product for its parameters: the answer takes a moment
+                    final JSONObject node = find("nodes", id);
+                    later.schedule(new Runnable() {
+                        public void run() {
+                            synchronized (StandInBox.this) {
+                                try {
+                                    send(null, wrap("node", node));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }, DEVICE_DELAY_MS, TimeUnit.MILLISECONDS);
                 } else {
                     apply(find("nodes", id), query);
                     send(null, wrap("node", find("nodes", id)));
@@ -467,11 +484,17 @@ public class StandInBox extends NanoWSD {
                     cancelTeachIn(query);
                 } else if (query.containsKey("cancel")) {
                     send(null, wrap("node", find("nodes", id)));
+                } else if (query.containsKey("serial_number") && !query.get("serial_number").equalsIgnoreCase(serialNumber(find("nodes", id)))) {
+                    send(null, warning(114, "wrong serial number", new JSONObject()));
                 } else {
+                    boolean alarmProduct = find("nodes", id).getInt("protocol") == 7;
                     remove(all.getJSONArray("nodes"), "id", id);
                     remove(all.getJSONArray("relationships"), "node_id", id);
                     send(null, wrap("nodes", all.getJSONArray("nodes")));
                     send(null, wrap("relationships", all.getJSONArray("relationships")));
+                    if (alarmProduct) {
+                        send(null, warning(111, "node removed", new JSONObject()));
+                    }
                 }
                 break;
 
@@ -541,12 +564,16 @@ public class StandInBox extends NanoWSD {
     private void getNode(Connection from, JSONObject node, Map<String, String> query) throws JSONException {
         boolean detector = node.getInt("profile") == 5010 || node.getInt("profile") == 5011;
         if (query.containsKey("videocode")) {
-            send(from, VIDEO_CODE.equals(query.get("videocode"))
+            send(from, codes.get("3").equals(query.get("videocode"))
                     ? warning(502, "permission granted", map("role", 2)) : warning(503, "video code wrong", new JSONObject()));
         } else if (query.containsKey("passcode")) {
             // a session's video code reaches a detector as passcode= too (AddInovaSecurityDeviceScreen)
-            boolean right = MASTER_CODE.equals(query.get("passcode")) || detector && VIDEO_CODE.equals(query.get("passcode"));
-            send(from, right ? warning(502, "permission granted", map("role", 2)) : warning(504, "passcode wrong", new JSONObject()));
+            String passcode = value(query, "passcode");
+            boolean right = passcode.equals(codes.get("1")) || passcode.equals(codes.get("2")) || detector && passcode.equals(codes.get("3"));
+            wrongPasscodes = right && wrongPasscodes < 3 ? 0 : wrongPasscodes + 1;
+            send(from, wrongPasscodes >= 3 ? warning(205, "alarm panel locked", new JSONObject())
+                    : right ? warning(502, "permission granted", map("role", passcode.equals(codes.get("2")) ? 1 : 2))
+                    : warning(504, "passcode wrong", new JSONObject()));
         }
         if (query.containsKey("deletedetectorhistory")) {
             for (JSONObject attribute : items(node.getJSONArray("attributes"))) {
@@ -558,6 +585,28 @@ public class StandInBox extends NanoWSD {
         } else {
             send(from, wrap("node", node));
         }
+    }
+
+    /** PUT:nodes/<id>?passcode=old&new_passcode=new&type=t: 505 (506 video code) changed, 508 (507) wrong old code. */
+    private void changeCode(Map<String, String> query) throws JSONException {
+        String type = value(query, "type");
+        boolean video = type.equals("3");
+        if (codes.containsKey(type) && codes.get(type).equals(query.get("passcode"))) {
+            codes.put(type, query.get("new_passcode"));
+            send(null, warning(video ? 506 : 505, "code changed", new JSONObject()));
+        } else {
+            send(null, warning(video ? 507 : 508, "code not changed", map("reason", "wrong_code")));
+        }
+    }
+
+    /** The data of the node's serial number attribute (type 84), "" without one. */
+    private static String serialNumber(JSONObject node) throws JSONException {
+        for (JSONObject attribute : items(node.getJSONArray("attributes"))) {
+            if (attribute.getInt("type") == 84) {
+                return attribute.getString("data");
+            }
+        }
+        return "";
     }
 
     private JSONObject history(JSONObject node, int attributeId, Map<String, String> query) throws JSONException {

@@ -8,6 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import com.torvevan.smartphone.library.elements.Attribute;
+import com.welvera.koala.android.activitys.alarm.AlarmSettingsAlarmGroupsCallCyclesScreen;
+import com.welvera.koala.android.activitys.alarm.AlarmSettingsCorespondentDetailScreen;
+import com.welvera.koala.android.activitys.alarm.AlarmSettingsGSMScreen;
+import com.welvera.koala.android.activitys.alarm.AlarmSettingsMainVocalMediaScreen;
+import com.welvera.koala.android.activitys.alarm.AlarmSettingsPSTNScreen;
+import com.welvera.koala.android.activitys.alarm.AlarmSettingsSelectCorespondentProtocolScreen;
+import com.welvera.koala.android.activitys.alarm.AlarmSettingsSelectCorespondentScreen;
+import com.welvera.koala.android.activitys.alarm.AlarmSystemConnectedProductsSelectSettingScreen;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.torvevan.smartphone.library.elements.Homeegram;
+import com.torvevan.smartphone.library.helperclasses.Functions;
+import com.welvera.koala.android.activitys.AddAndUpdateNodeSelectGroupsScreen;
+import com.welvera.koala.android.activitys.alarm.ConnectedProductsToAlarmPanelScreen;
+import com.welvera.koala.android.activitys.alarm.CreateFavoriteCommandScreen;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
@@ -131,6 +151,205 @@ public class AlarmPanelTest extends BoxTestSupport
 		assertEquals("Alarm panel", ((EditText) update.findViewById(R.id.update_node_screen_node_name)).getText().toString());
 	}
 
+	@Test
+	public void thePanelIsMadeAFavoriteGroupedAndRenamed() throws Exception
+	{
+		final MainScreen main = loginToMainScreen("referent", "referent");
+		UpdateAlarmPanelScreen update = openPanel(main, false);
+
+		update.findViewById(R.id.favoriteRoomNodeText).performClick();
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(6).getFavorite() == 1; } });
+		assertTrue(shown(update).contains(update.getString(R.string.DEVICES_DEVICE_DETAIL_REMOVE_FROM_FAVORITES_BTN)));
+
+		update.findViewById(R.id.add_device_to_group_layout).performClick();
+		AddAndUpdateNodeSelectGroupsScreen groups = go(update, AddAndUpdateNodeSelectGroupsScreen.class);
+		ListView list = (ListView) groups.findViewById(R.id.selectableGroupsList);
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		shadowOf(groups).clickMenuItem(R.id.action_item_text);
+		back(groups, update);
+		assertEquals("Living room", ((TextView) update.findViewById(R.id.list_row_text_nodes_in_group)).getText().toString());
+
+		((EditText) update.findViewById(R.id.update_node_screen_node_name)).setText("Entrance panel");
+		shadowOf(update).clickMenuItem(R.id.action_item_text);
+		waitForText(main, "Entrance panel");
+		assertTrue(update.isFinishing());
+		assertEquals(6, APILocalData.getAPILocalDataReference(null).getAllNodesFromOneGroup(1).get(3).getNodeID());
+	}
+
+	@Test
+	public void theSystemStateIsSetAndShownAfterThePanelAnswers() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		UpdateAlarmPanelScreen update = openPanel(main, false);
+
+		update.findViewById(R.id.add_device_modify_system_state_layout).performClick();
+		CreateFavoriteCommandScreen state = go(update, CreateFavoriteCommandScreen.class);
+		ExpandableListView list = (ExpandableListView) state.findViewById(R.id.favorite_command_list);
+		assertEquals(state.getString(R.string.DEVICES_ALARM_PANEL_SYSTEM_STATE_PRESENCE), ((TextView) list.getChildAt(3).findViewById(R.id.list_row_selectable_item_text)).getText().toString());
+		list.performItemClick(list.getChildAt(3), 3, list.getItemIdAtPosition(3));
+		state.findViewById(R.id.set_state_button).performClick();
+
+		assertTrue(state.isFinishing());
+		waitForText(main, main.getString(R.string.DEVICES_ALARM_PANEL_SYSTEM_STATE_PRESENCE));
+	}
+
+	@Test
+	public void aFavoriteCommandArmsTheChosenGroupsAndReplacesTheOldOne() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		UpdateAlarmPanelScreen update = openPanel(main, false);
+
+		update.findViewById(R.id.add_device_favorite_command_one_layout).performClick();
+		CreateFavoriteCommandScreen command = go(update, CreateFavoriteCommandScreen.class);
+		ExpandableListView list = (ExpandableListView) command.findViewById(R.id.favorite_command_list);
+		((EditText) command.findViewById(R.id.create_favorite_command_header_text)).setText("Night");
+		list.performItemClick(list.getChildAt(3), 3, list.getItemIdAtPosition(3));
+		shadowOf(Looper.getMainLooper()).idle();
+		View groups = list.getChildAt(4);
+		setChecked((CheckBox) groups.findViewById(R.id.alarm_panel_group_1), false);
+		setChecked((CheckBox) groups.findViewById(R.id.alarm_panel_group_2), true);
+		setChecked((CheckBox) groups.findViewById(R.id.alarm_panel_group_3), true);
+		command.findViewById(R.id.set_state_button).performClick();
+
+		waitFor(new Callable<Boolean>() { public Boolean call() { return favoriteCommandOne() != null && favoriteCommandOne().getHomeegramActionAttributes().size() == 2; } });
+		assertEquals("Night", Functions.decodeUTF(favoriteCommandOne().getName()));
+		assertEquals(63, favoriteCommandOne().getHomeegramActionAttributes().get(0).getAttributeID());
+		assertEquals(64, favoriteCommandOne().getHomeegramActionAttributes().get(1).getAttributeID());
+		assertEquals(1, APILocalData.getAPILocalDataReference(null).getHomeegrams().size() - 1);
+		assertTrue(command.isFinishing());
+		clickNode(main, 6);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(main).toString(), shown(main).contains("Night"));
+	}
+
+	@Test
+	public void theConnectedProductsAreListedByKindAndOpen() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		UpdateAlarmPanelScreen update = openPanel(main, false);
+
+		update.findViewById(R.id.add_device_connected_products_layout).performClick();
+		ConnectedProductsToAlarmPanelScreen products = go(update, ConnectedProductsToAlarmPanelScreen.class);
+		ListView list = (ListView) products.findViewById(R.id.selectableGroupsList);
+		assertEquals(products.getString(R.string.CONNECTED_PRODUCTS_DETECTORS), ((TextView) list.getChildAt(3).findViewById(R.id.list_header_text)).getText().toString());
+		assertEquals("Motion detector", ((TextView) list.getChildAt(4).findViewById(R.id.list_row_text)).getText().toString());
+		list.performItemClick(list.getChildAt(4), 4, list.getItemIdAtPosition(4));
+
+		UpdateAlarmPanelConnectedDevicesScreen detector = go(products, UpdateAlarmPanelConnectedDevicesScreen.class);
+		assertEquals("Motion detector", ((EditText) detector.findViewById(R.id.update_alarm_panel_connected_devices_name_edittext)).getText().toString());
+	}
+
+	@Test
+	public void theRememberedCodeIsForgottenAndThePanelDeleted() throws Exception
+	{
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		UpdateAlarmPanelScreen update = openPanel(main, true);
+		update.findViewById(R.id.add_device_remove_remember_me_layout).performClick();
+		assertTrue(update.isFinishing());
+		assertFalse(main.getSharedPreferences("MyPrefsFile", 0).contains("master_code"));
+		longClickNode(main, 6);
+		assertEquals(PinDialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		update = openPanel(main, false);
+		update.findViewById(R.id.deleteNode).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(6) == null; } });
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(update.isFinishing());
+		assertFalse(shown(main).contains("Alarm panel"));
+		assertEquals("", WelveraSettings.getSettingsRef().masterCodeForOneSession);
+	}
+
+	@Test
+	public void theTransmitterRingsAndSimCodesAreShownAfterTheBoxAnswers() throws Exception
+	{
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		AlarmSystemConnectedProductsSelectSettingScreen settings = openTransmitterSettings(main);
+		LinearLayout rows = (LinearLayout) settings.findViewById(R.id.alarm_system_connected_products_select_settings_settings_layout);
+		assertEquals(settings.getString(R.string.CONNECTED_PRODUCTS_SELECT_PSTN_SETTINGS_DESCRIPTION), ((TextView) rows.getChildAt(0).findViewById(R.id.list_row_text)).getText().toString());
+
+		rows.getChildAt(0).performClick();
+		AlarmSettingsPSTNScreen pstn = go(settings, AlarmSettingsPSTNScreen.class);
+		assertEquals("3", ((EditText) pstn.findViewById(R.id.number_of_rings_text)).getText().toString());
+		((EditText) pstn.findViewById(R.id.number_of_rings_text)).setText("7");
+		pstn.findViewById(R.id.save_button).performClick();
+		back(pstn, settings);
+
+		rows.getChildAt(1).performClick();
+		AlarmSettingsGSMScreen gsm = go(settings, AlarmSettingsGSMScreen.class);
+		((EditText) gsm.findViewById(R.id.pin_text)).setText("1234");
+		((EditText) gsm.findViewById(R.id.puk_text)).setText("12345678");
+		gsm.findViewById(R.id.save_button).performClick();
+		back(gsm, settings);
+
+		waitFor(new Callable<Boolean>() { public Boolean call() { return transmitter(166, 0).getData().equals("12345678"); } });
+		rows.getChildAt(0).performClick();
+		assertEquals("7", ((EditText) go(settings, AlarmSettingsPSTNScreen.class).findViewById(R.id.number_of_rings_text)).getText().toString());
+		rows.getChildAt(1).performClick();
+		gsm = go(settings, AlarmSettingsGSMScreen.class);
+		assertEquals("1234", ((EditText) gsm.findViewById(R.id.pin_text)).getText().toString());
+		assertEquals("12345678", ((EditText) gsm.findViewById(R.id.puk_text)).getText().toString());
+	}
+
+	@Test
+	public void theVocalMediaAndCallCyclesAreSentAndTheSettingsSaved() throws Exception
+	{
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		final AlarmSystemConnectedProductsSelectSettingScreen settings = openTransmitterSettings(main);
+		LinearLayout rows = (LinearLayout) settings.findViewById(R.id.alarm_system_connected_products_select_settings_settings_layout);
+
+		rows.getChildAt(2).performClick();
+		AlarmSettingsMainVocalMediaScreen media = go(settings, AlarmSettingsMainVocalMediaScreen.class);
+		((LinearLayout) media.findViewById(R.id.main_vocal_media_layout)).getChildAt(1).performClick();
+		media.findViewById(R.id.save_button).performClick();
+		back(media, settings);
+
+		rows.getChildAt(4).performClick();
+		AlarmSettingsAlarmGroupsCallCyclesScreen cycles = go(settings, AlarmSettingsAlarmGroupsCallCyclesScreen.class);
+		cycles.findViewById(R.id.alarm_group_call_cycle_two_item_one_layout).performClick();
+		cycles.findViewById(R.id.save_button).performClick();
+		back(cycles, settings);
+
+		waitFor(new Callable<Boolean>() { public Boolean call() { return transmitter(157, 2).getCurrentValue() == 1; } });
+		assertEquals(1, (int) transmitter(167, 0).getCurrentValue());
+		rows.getChildAt(4).performClick();
+		cycles = go(settings, AlarmSettingsAlarmGroupsCallCyclesScreen.class);
+		assertEquals(R.drawable.list_select_an_alarm_panel_select_icon, shadowOf(cycles.findViewById(R.id.alarm_group_call_cycle_two_item_one_icon).getBackground()).getCreatedFromResId());
+		controllers.remove(cycles).destroy();
+
+		shadowOf(settings).clickMenuItem(R.id.action_item_text);
+		waitFor(new Callable<Boolean>() { public Boolean call() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); return settings.isFinishing(); } });
+	}
+
+	@Test
+	public void aCorrespondentKeepsItsPhoneNumberAndProtocol() throws Exception
+	{
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		AlarmSystemConnectedProductsSelectSettingScreen settings = openTransmitterSettings(main);
+		((LinearLayout) settings.findViewById(R.id.alarm_system_connected_products_select_settings_settings_layout)).getChildAt(3).performClick();
+		AlarmSettingsSelectCorespondentScreen correspondents = go(settings, AlarmSettingsSelectCorespondentScreen.class);
+		LinearLayout rows = (LinearLayout) correspondents.findViewById(R.id.correspondents_layout);
+		assertEquals(2, rows.getChildCount());
+
+		rows.getChildAt(0).performClick();
+		AlarmSettingsCorespondentDetailScreen detail = go(correspondents, AlarmSettingsCorespondentDetailScreen.class);
+		assertEquals("+4930123456", ((EditText) detail.findViewById(R.id.phone_number_edit_text)).getText().toString());
+		detail.findViewById(R.id.correspondent_protocol_type_layout).performClick();
+		AlarmSettingsSelectCorespondentProtocolScreen protocol = go(detail, AlarmSettingsSelectCorespondentProtocolScreen.class);
+		protocol.findViewById(R.id.protocol_type_sms_layout).performClick();
+		protocol.findViewById(R.id.save_button).performClick();
+		back(protocol, detail);
+		waitForText(detail, detail.getString(R.string.CONNECTED_PRODUCTS_CORRESPONDENT_DETAIL_PROTOCOL_TYPE_SMS));
+
+		((EditText) detail.findViewById(R.id.phone_number_edit_text)).setText("+49 170 5550100");
+		detail.findViewById(R.id.save_button).performClick();
+		back(detail, correspondents);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return !transmitter(156, 1).getData().equals("%2B4930123456"); } });
+		rows.getChildAt(0).performClick();
+		detail = go(correspondents, AlarmSettingsCorespondentDetailScreen.class);
+		assertEquals("+49 170 5550100", ((EditText) detail.findViewById(R.id.phone_number_edit_text)).getText().toString());
+	}
+
 	/** Security devices, other product, start: the box teaches in one product. */
 	private AddInovaSecurityDeviceScreen startProductTeachIn() throws Exception
 	{
@@ -139,6 +358,73 @@ public class AlarmPanelTest extends BoxTestSupport
 		AddInovaSecurityDeviceScreen add = go(select, AddInovaSecurityDeviceScreen.class);
 		add.findViewById(R.id.start_button).performClick();
 		return add;
+	}
+
+	/** Unlocks the panel from the main screen's device list with the master code, then opens its detail screen. */
+	private UpdateAlarmPanelScreen openPanel(MainScreen main, boolean rememberTheCode) throws Exception
+	{
+		clickNode(main, 6);
+		final PinDialActivity pin = go(main, PinDialActivity.class);
+		if (rememberTheCode)
+		{
+			pin.findViewById(R.id.pin_dial_checkbox).performClick();
+		}
+		dial(pin, "1111");
+		waitFor(new Callable<Boolean>() { public Boolean call() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); return pin.isFinishing(); } });
+		controllers.remove(pin).destroy();
+		longClickNode(main, 6);
+		return go(main, UpdateAlarmPanelScreen.class);
+	}
+
+	/** Panel, connected products, the telephone transmitter, its settings: the list that the box's answer to configure=1 builds. */
+	private AlarmSystemConnectedProductsSelectSettingScreen openTransmitterSettings(MainScreen main) throws Exception
+	{
+		UpdateAlarmPanelScreen update = openPanel(main, false);
+		update.findViewById(R.id.add_device_connected_products_layout).performClick();
+		ConnectedProductsToAlarmPanelScreen products = go(update, ConnectedProductsToAlarmPanelScreen.class);
+		ListView list = (ListView) products.findViewById(R.id.selectableGroupsList);
+		list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+		UpdateAlarmPanelConnectedDevicesScreen transmitter = go(products, UpdateAlarmPanelConnectedDevicesScreen.class);
+		transmitter.findViewById(R.id.update_alarm_panel_connected_devices_detail_settings_layout).performClick();
+		AlarmSystemConnectedProductsSelectSettingScreen settings = go(transmitter, AlarmSystemConnectedProductsSelectSettingScreen.class);
+		final LinearLayout rows = (LinearLayout) settings.findViewById(R.id.alarm_system_connected_products_select_settings_settings_layout);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getChildCount() == 5; } });
+		return settings;
+	}
+
+	/** The transmitter's attribute of that type and instance in the app's store. */
+	private static Attribute transmitter(int type, int instance)
+	{
+		return Functions.getSpecialAttribute(APILocalData.getAPILocalDataReference(null).getNode(17), type, instance);
+	}
+
+	/** The child screen closes (the box's answer may be needed first) and the user is back on the parent screen. */
+	private void back(final Activity child, Activity parent) throws Exception
+	{
+		waitFor(new Callable<Boolean>() { public Boolean call() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); return child.isFinishing(); } });
+		controllers.remove(child).pause().stop().destroy();
+		controllers.get(parent).pause().resume();
+	}
+
+	/** A click on the check box if it does not show the wanted state. */
+	private static void setChecked(CheckBox box, boolean checked)
+	{
+		if (box.isChecked() != checked)
+		{
+			box.performClick();
+		}
+	}
+
+	private static Homeegram favoriteCommandOne()
+	{
+		for (Homeegram homeegram : APILocalData.getAPILocalDataReference(null).getHomeegrams())
+		{
+			if (homeegram.getImage().equals("CAImageInovaFavoriteCommandOne"))
+			{
+				return homeegram;
+			}
+		}
+		return null;
 	}
 
 	/** A click on the node's row in the main screen's device list. */

@@ -306,9 +306,9 @@ public class AlarmSettingsCorespondentDetailScreen extends AppCompatActivity
                 if (identificationNumberAttribute != null)
                 {
                     Attribute deepIdentifactionNumberAttributeCopy = identificationNumberAttribute.getDeepValueCopy();
-                    // Text passes through Functions.decodeUTF both when it is loaded into the
-                    // field and when it is saved.
-                    deepIdentifactionNumberAttributeCopy.setData(Functions.decodeUTF(identificationNumberEditText.getText().toString()));
+                    // Text is decoded when it is loaded into the field and encoded when it is
+                    // saved.
+                    deepIdentifactionNumberAttributeCopy.setData(Functions.encodeUTF(identificationNumberEditText.getText().toString()));
                     APICoreCommunication.getAPIReference(getApplicationContext()).updateAttribute(deepIdentifactionNumberAttributeCopy, WelveraSettings.getSettingsRef().isSimulationMode);
                 }
 
@@ -321,7 +321,7 @@ public class AlarmSettingsCorespondentDetailScreen extends AppCompatActivity
                 if (phoneNumberAttribute != null)
                 {
                     Attribute deepPhoneNumberAttributeCopy = phoneNumberAttribute.getDeepValueCopy();
-                    deepPhoneNumberAttributeCopy.setData(Functions.decodeUTF(phoneNumberEditText.getText().toString()));
+                    deepPhoneNumberAttributeCopy.setData(Functions.encodeUTF(phoneNumberEditText.getText().toString()));
                     APICoreCommunication.getAPIReference(getApplicationContext()).updateAttribute(deepPhoneNumberAttributeCopy, WelveraSettings.getSettingsRef().isSimulationMode);
                 }
 
