@@ -46,7 +46,7 @@ public class StandInBox extends NanoWSD {
 
     // the alarm panel's codes by type: 1 master, 2 installer, 3 video (the app's demo mode uses the same master and video code)
     private final Map<String, String> codes = new HashMap<String, String>(strings("1", "1111", "2", "2222", "3", "4444"));
-    // wrong master codes in a row: from the third on the panel is locked
+    // wrong codes in a row on the panel itself: from the third on it is locked
     private int wrongPasscodes;
     // time a device takes to answer during a teach-in
     private static final long DEVICE_DELAY_MS = 1000;
@@ -570,7 +570,9 @@ public class StandInBox extends NanoWSD {
             // a session's video code reaches a detector as passcode= too (AddInovaSecurityDeviceScreen)
             String passcode = value(query, "passcode");
             boolean right = passcode.equals(codes.get("1")) || passcode.equals(codes.get("2")) || detector && passcode.equals(codes.get("3"));
-            wrongPasscodes = right && wrongPasscodes < 3 ? 0 : wrongPasscodes + 1;
+            if (node.getInt("profile") == 5000) {
+                wrongPasscodes = right && wrongPasscodes < 3 ? 0 : wrongPasscodes + 1;
+            }
             send(from, wrongPasscodes >= 3 ? warning(205, "alarm panel locked", new JSONObject())
                     : right ? warning(502, "permission granted", map("role", passcode.equals(codes.get("2")) ? 1 : 2))
                     : warning(504, "passcode wrong", new JSONObject()));

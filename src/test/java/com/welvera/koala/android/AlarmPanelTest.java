@@ -6,10 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
+import com.torvevan.smartphone.library.elements.Homeegram;
+import com.torvevan.smartphone.library.helperclasses.Functions;
+import com.torvevan.smartphone.library.helperclasses.Settings;
+import com.welvera.koala.android.activitys.AccountInfoScreen;
+import com.welvera.koala.android.activitys.AddAndUpdateNodeSelectGroupsScreen;
+import com.welvera.koala.android.activitys.MainScreen;
+import com.welvera.koala.android.activitys.alarm.AddAlarmPanelToNetworkScreen;
+import com.welvera.koala.android.activitys.alarm.AddInovaSecurityDeviceScreen;
+import com.welvera.koala.android.activitys.alarm.AddNodeSelectTechnologieSecurityDeviceScreen;
 import com.welvera.koala.android.activitys.alarm.AlarmSettingsAlarmGroupsCallCyclesScreen;
 import com.welvera.koala.android.activitys.alarm.AlarmSettingsCorespondentDetailScreen;
 import com.welvera.koala.android.activitys.alarm.AlarmSettingsGSMScreen;
@@ -18,28 +36,12 @@ import com.welvera.koala.android.activitys.alarm.AlarmSettingsPSTNScreen;
 import com.welvera.koala.android.activitys.alarm.AlarmSettingsSelectCorespondentProtocolScreen;
 import com.welvera.koala.android.activitys.alarm.AlarmSettingsSelectCorespondentScreen;
 import com.welvera.koala.android.activitys.alarm.AlarmSystemConnectedProductsSelectSettingScreen;
-import android.content.DialogInterface;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
-import com.torvevan.smartphone.library.elements.Homeegram;
-import com.torvevan.smartphone.library.helperclasses.Functions;
-import com.welvera.koala.android.activitys.AddAndUpdateNodeSelectGroupsScreen;
+import com.welvera.koala.android.activitys.alarm.ChangeAlarmCodesSelectCodeTypeScreen;
+import com.welvera.koala.android.activitys.alarm.ChangeAlarmCodesSetNewCodeScreen;
 import com.welvera.koala.android.activitys.alarm.ConnectedProductsToAlarmPanelScreen;
 import com.welvera.koala.android.activitys.alarm.CreateFavoriteCommandScreen;
-import org.robolectric.shadows.ShadowAlertDialog;
-import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.EditText;
-
-import com.torvevan.smartphone.library.api.APILocalData;
-import com.torvevan.smartphone.library.elements.Node;
-import com.torvevan.smartphone.library.helperclasses.Settings;
-import com.welvera.koala.android.activitys.MainScreen;
-import com.welvera.koala.android.activitys.alarm.AddAlarmPanelToNetworkScreen;
-import com.welvera.koala.android.activitys.alarm.AddInovaSecurityDeviceScreen;
-import com.welvera.koala.android.activitys.alarm.AddNodeSelectTechnologieSecurityDeviceScreen;
 import com.welvera.koala.android.activitys.alarm.PinDialActivity;
+import com.welvera.koala.android.activitys.alarm.RemoveAlarmPanelForceDeleteScreen;
 import com.welvera.koala.android.activitys.alarm.SearchingForAlarmPanelScreen;
 import com.welvera.koala.android.activitys.alarm.UpdateAlarmPanelConnectedDevicesScreen;
 import com.welvera.koala.android.activitys.alarm.UpdateAlarmPanelScreen;
@@ -55,6 +57,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -136,11 +140,11 @@ public class AlarmPanelTest extends BoxTestSupport
 		PinDialActivity pin = go(main, PinDialActivity.class);
 
 		dial(pin, "1234");
-		waitForText(pin, "Passcode info wrong code");
+		waitForText(pin, pin.getString(R.string.PASSCODE_INFO_WRONG_CODE));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		pin.findViewById(R.id.pin_dial_checkbox).performClick();
 		dial(pin, "1111");
-		waitForText(pin, "Spinner successfull");
+		waitForText(pin, pin.getString(R.string.SPINNER_SUCCESSFULL));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(pin.isFinishing());
 		assertEquals("1111", main.getSharedPreferences("MyPrefsFile", 0).getString("master_code", ""));
@@ -149,6 +153,62 @@ public class AlarmPanelTest extends BoxTestSupport
 		longClickNode(main, 6);
 		UpdateAlarmPanelScreen update = go(main, UpdateAlarmPanelScreen.class);
 		assertEquals("Alarm panel", ((EditText) update.findViewById(R.id.update_node_screen_node_name)).getText().toString());
+	}
+
+	@Test
+	public void theThirdWrongCodeLocksThePanel() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		clickNode(main, 6);
+		PinDialActivity pin = go(main, PinDialActivity.class);
+		for (int i = 0; i < 2; i++)
+		{
+			dial(pin, "1234");
+			waitForText(pin, pin.getString(R.string.PASSCODE_INFO_WRONG_CODE));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
+		dial(pin, "1234");
+		waitForText(pin, pin.getString(R.string.PASSCODE_INFO_AP_LOCKED));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		dial(pin, "1111");
+		waitForText(pin, pin.getString(R.string.PASSCODE_INFO_AP_LOCKED));
+		assertEquals("", WelveraSettings.getSettingsRef().masterCodeForOneSession);
+	}
+
+	@Test
+	public void aRememberedCodeThatThePanelNoLongerTakesIsForgotten() throws Exception
+	{
+		final MainScreen main = loginToMainScreen("referent", "referent");
+		// remembered on this phone before the code was changed on another one
+		main.getSharedPreferences("MyPrefsFile", 0).edit().putString("master_code", "9999").commit();
+		longClickNode(main, 6);
+		go(main, UpdateAlarmPanelScreen.class);
+
+		waitFor(new Callable<Boolean>() { public Boolean call() { return !main.getSharedPreferences("MyPrefsFile", 0).contains("master_code"); } });
+	}
+
+	@Test
+	public void aPanelThatDoesNotAnswerIsForceDeletedWithItsSerialNumber() throws Exception
+	{
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		WelveraSettings.getSettingsRef().videoCodeForOneSession = "4444";
+		// the screen that PinDialActivity offers an installer when the panel gives no answer
+		Intent intent = new Intent(main, RemoveAlarmPanelForceDeleteScreen.class).putExtra("nodeID", 6);
+		RemoveAlarmPanelForceDeleteScreen remove = open(RemoveAlarmPanelForceDeleteScreen.class, intent);
+
+		((EditText) remove.findViewById(R.id.ETalias)).setText("AP-0002");
+		remove.findViewById(R.id.start_button).performClick();
+		waitForText(remove, remove.getString(R.string.FORCEDELETEALARMPANEL_SPINNER_WRONGSERIALNUMBER));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(remove.isFinishing());
+
+		((EditText) remove.findViewById(R.id.ETalias)).setText("AP-0001");
+		remove.findViewById(R.id.start_button).performClick();
+		waitForText(remove, remove.getString(R.string.SPINNER_SUCCESSFULL));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(remove.isFinishing());
+		assertEquals(null, APILocalData.getAPILocalDataReference(null).getNode(6));
+		assertEquals("", WelveraSettings.getSettingsRef().videoCodeForOneSession);
 	}
 
 	@Test
@@ -173,7 +233,7 @@ public class AlarmPanelTest extends BoxTestSupport
 		shadowOf(update).clickMenuItem(R.id.action_item_text);
 		waitForText(main, "Entrance panel");
 		assertTrue(update.isFinishing());
-		assertEquals(6, APILocalData.getAPILocalDataReference(null).getAllNodesFromOneGroup(1).get(3).getNodeID());
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getAllGroupsInWichThisNodeIs(6).size() == 1; } });
 	}
 
 	@Test
@@ -215,7 +275,8 @@ public class AlarmPanelTest extends BoxTestSupport
 		assertEquals("Night", Functions.decodeUTF(favoriteCommandOne().getName()));
 		assertEquals(63, favoriteCommandOne().getHomeegramActionAttributes().get(0).getAttributeID());
 		assertEquals(64, favoriteCommandOne().getHomeegramActionAttributes().get(1).getAttributeID());
-		assertEquals(1, APILocalData.getAPILocalDataReference(null).getHomeegrams().size() - 1);
+		// the earlier favorite command one ("Alarm on") is gone: "Good evening" and "Night" are left
+		assertEquals(2, APILocalData.getAPILocalDataReference(null).getHomeegrams().size());
 		assertTrue(command.isFinishing());
 		clickNode(main, 6);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -350,6 +411,37 @@ public class AlarmPanelTest extends BoxTestSupport
 		assertEquals("+49 170 5550100", ((EditText) detail.findViewById(R.id.phone_number_edit_text)).getText().toString());
 	}
 
+	@Test
+	public void theMasterCodeIsChangedAndTheNewOneUnlocksThePanel() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		ChangeAlarmCodesSetNewCodeScreen change = openCodeChange();
+		typeCodes(change, "1111", "5678", "5678");
+		waitForText(change, change.getString(R.string.CHANGE_ALARM_CODE_SPINNER_CODE_CHANGED));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(change.isFinishing());
+
+		clickNode(main, 6);
+		PinDialActivity pin = go(main, PinDialActivity.class);
+		dial(pin, "5678");
+		waitForText(pin, pin.getString(R.string.SPINNER_SUCCESSFULL));
+	}
+
+	@Test
+	public void aWrongOldCodeOrADifferentRepeatChangesNothing() throws Exception
+	{
+		loginToMainScreen("referent", "referent");
+		ChangeAlarmCodesSetNewCodeScreen change = openCodeChange();
+		typeCodes(change, "1111", "5678", "5679");
+		assertEquals(change.getString(R.string.CHANGE_ALARM_CODE_SET_NEW_CODE_CODE_AND_CODE_REPEAT_NOT_EQUAL_ERROR), ShadowToast.getTextOfLatestToast());
+		assertEquals("5679", ((EditText) change.findViewById(R.id.new_code_repeat_text)).getText().toString());
+
+		typeCodes(change, "9999", "5678", "5678");
+		waitForText(change, change.getString(R.string.CHANGE_ALARM_CODE_SPINNER_WRONG_PASSCODE_ERROR));
+		assertEquals("", ((EditText) change.findViewById(R.id.old_code_text)).getText().toString());
+		assertFalse(change.isFinishing());
+	}
+
 	/** Security devices, other product, start: the box teaches in one product. */
 	private AddInovaSecurityDeviceScreen startProductTeachIn() throws Exception
 	{
@@ -396,6 +488,25 @@ public class AlarmPanelTest extends BoxTestSupport
 	private static Attribute transmitter(int type, int instance)
 	{
 		return Functions.getSpecialAttribute(APILocalData.getAPILocalDataReference(null).getNode(17), type, instance);
+	}
+
+	/** Settings, alarm codes, master code: the screen to set a new one. */
+	private ChangeAlarmCodesSetNewCodeScreen openCodeChange() throws Exception
+	{
+		AccountInfoScreen account = open(AccountInfoScreen.class, null);
+		account.findViewById(R.id.koala_alarm_codes_management_layout).performClick();
+		ChangeAlarmCodesSelectCodeTypeScreen types = go(account, ChangeAlarmCodesSelectCodeTypeScreen.class);
+		assertEquals(View.GONE, types.findViewById(R.id.change_alarm_code_select_code_type_screen_installer_code_layout).getVisibility());
+		types.findViewById(R.id.change_alarm_code_select_code_type_screen_master_code_layout).performClick();
+		return go(types, ChangeAlarmCodesSetNewCodeScreen.class);
+	}
+
+	private static void typeCodes(Activity change, String oldCode, String newCode, String repeat)
+	{
+		((EditText) change.findViewById(R.id.old_code_text)).setText(oldCode);
+		((EditText) change.findViewById(R.id.new_code_text)).setText(newCode);
+		((EditText) change.findViewById(R.id.new_code_repeat_text)).setText(repeat);
+		change.findViewById(R.id.save_button).performClick();
 	}
 
 	/** The child screen closes (the box's answer may be needed first) and the user is back on the parent screen. */

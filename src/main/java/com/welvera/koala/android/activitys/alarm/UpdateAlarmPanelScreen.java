@@ -124,8 +124,8 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 			settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
 			node = apiLocalData.getNode(nodeID);
 			
-			// Fresh copies of the products connected to the panel are requested only when a master
-			// code is known, either remembered or entered for this session.
+			// Fresh copies of the products connected to the panel are requested, with the master
+			// code, only when one is known, either remembered or entered for this session.
 			if(pref.contains("master_code"))
 			{
 				String passcode = "passcode="+pref.getString("master_code", "");
@@ -133,7 +133,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 				ArrayList<Node> connectedProducts = HelperFunctions.getAlarmPanelConnectedProducts(apiLocalData.getNodes());
 				for (Node node : connectedProducts) 
 				{
-					apiCoreCommunication.getNode(node.getNodeID(), settings.isSimulationMode);
+					apiCoreCommunication.getNode(node.getNodeID(), settings.isSimulationMode, passcode);
 				}
 				
 			}else if(settings.masterCodeForOneSession.length() > 0)
@@ -143,7 +143,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 				ArrayList<Node> connectedProducts = HelperFunctions.getAlarmPanelConnectedProducts(apiLocalData.getNodes());
 				for (Node node : connectedProducts) 
 				{
-					apiCoreCommunication.getNode(node.getNodeID(), settings.isSimulationMode);
+					apiCoreCommunication.getNode(node.getNodeID(), settings.isSimulationMode, passcode);
 				}
 			}
 			// Any favorite value above 0 counts as favorite. The label offers the opposite action.
