@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Homeegram;
+import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.torvevan.smartphone.library.helperclasses.Settings;
 import com.welvera.koala.android.activitys.AccountInfoScreen;
@@ -114,6 +115,9 @@ public class AlarmPanelTest extends BoxTestSupport
 
 		AddInovaSecurityDeviceScreen add = startProductTeachIn();
 		PinDialForVideCodeActivity pin = go(add, PinDialForVideCodeActivity.class);
+		dial(pin, "1234");
+		waitForText(pin, pin.getString(R.string.PASSCODE_INFO_WRONG_CODE));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		dial(pin, "4444");
 
 		UpdateInovaMotionDetectorScreen detector = go(pin, UpdateInovaMotionDetectorScreen.class);
@@ -254,6 +258,29 @@ public class AlarmPanelTest extends BoxTestSupport
 	}
 
 	@Test
+	public void armingGroupsAsSystemStateSendsTheChangedGroupsOnly() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		UpdateAlarmPanelScreen update = openPanel(main, false);
+
+		update.findViewById(R.id.add_device_modify_system_state_layout).performClick();
+		CreateFavoriteCommandScreen state = go(update, CreateFavoriteCommandScreen.class);
+		ExpandableListView list = (ExpandableListView) state.findViewById(R.id.favorite_command_list);
+		list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		CheckBox second = (CheckBox) list.getChildAt(3).findViewById(R.id.alarm_panel_group_2);
+		assertFalse(second.isChecked());
+		second.performClick();
+		state.findViewById(R.id.set_state_button).performClick();
+
+		waitFor(new Callable<Boolean>() { public Boolean call() { return Functions.getSpecialAttribute(APILocalData.getAPILocalDataReference(null).getNode(6), 35, 1).getCurrentValue() == 1; } });
+		shadowOf(Looper.getMainLooper()).idle();
+		Node panel = APILocalData.getAPILocalDataReference(null).getNode(6);
+		assertEquals(1700000000, Functions.getSpecialAttribute(panel, 35, 0).getLastChanged());
+		assertEquals(1700000000, Functions.getSpecialAttribute(panel, 35, 2).getLastChanged());
+	}
+
+	@Test
 	public void aFavoriteCommandArmsTheChosenGroupsAndReplacesTheOldOne() throws Exception
 	{
 		MainScreen main = loginToMainScreen("referent", "referent");
@@ -311,12 +338,11 @@ public class AlarmPanelTest extends BoxTestSupport
 		longClickNode(main, 6);
 		assertEquals(PinDialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		update = openPanel(main, false);
-		update.findViewById(R.id.deleteNode).performClick();
+		final UpdateAlarmPanelScreen panel = openPanel(main, false);
+		panel.findViewById(R.id.deleteNode).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(6) == null; } });
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(update.isFinishing());
+		waitFor(new Callable<Boolean>() { public Boolean call() { return panel.isFinishing(); } });
+		assertEquals(null, APILocalData.getAPILocalDataReference(null).getNode(6));
 		assertFalse(shown(main).contains("Alarm panel"));
 		assertEquals("", WelveraSettings.getSettingsRef().masterCodeForOneSession);
 	}
@@ -442,6 +468,25 @@ public class AlarmPanelTest extends BoxTestSupport
 		assertFalse(change.isFinishing());
 	}
 
+	@Test
+	public void aChangedVideoCodeReplacesTheSessionCode() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		clickNode(main, 7);
+		final PinDialForVideCodeActivity pin = go(main, PinDialForVideCodeActivity.class);
+		dial(pin, "4444");
+		waitFor(new Callable<Boolean>() { public Boolean call() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); return pin.isFinishing(); } });
+		assertEquals("4444", WelveraSettings.getSettingsRef().videoCodeForOneSession);
+
+		ChangeAlarmCodesSetNewCodeScreen change = openCodeChange(R.id.change_alarm_code_select_code_type_screen_video_code_layout);
+		typeCodes(change, "1111", "4321", "4321");
+		waitForText(change, change.getString(R.string.CHANGE_ALARM_CODE_SPINNER_WRONG_VIDEOCODE_ERROR));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		typeCodes(change, "4444", "4321", "4321");
+		waitForText(change, change.getString(R.string.CHANGE_ALARM_CODE_SPINNER_CODE_CHANGED));
+		assertEquals("4321", WelveraSettings.getSettingsRef().videoCodeForOneSession);
+	}
+
 	/** Security devices, other product, start: the box teaches in one product. */
 	private AddInovaSecurityDeviceScreen startProductTeachIn() throws Exception
 	{
@@ -493,11 +538,17 @@ public class AlarmPanelTest extends BoxTestSupport
 	/** Settings, alarm codes, master code: the screen to set a new one. */
 	private ChangeAlarmCodesSetNewCodeScreen openCodeChange() throws Exception
 	{
+		return openCodeChange(R.id.change_alarm_code_select_code_type_screen_master_code_layout);
+	}
+
+	/** Settings, alarm codes, the code type in that row: the screen to set a new one. */
+	private ChangeAlarmCodesSetNewCodeScreen openCodeChange(int codeTypeRow) throws Exception
+	{
 		AccountInfoScreen account = open(AccountInfoScreen.class, null);
 		account.findViewById(R.id.koala_alarm_codes_management_layout).performClick();
 		ChangeAlarmCodesSelectCodeTypeScreen types = go(account, ChangeAlarmCodesSelectCodeTypeScreen.class);
 		assertEquals(View.GONE, types.findViewById(R.id.change_alarm_code_select_code_type_screen_installer_code_layout).getVisibility());
-		types.findViewById(R.id.change_alarm_code_select_code_type_screen_master_code_layout).performClick();
+		types.findViewById(codeTypeRow).performClick();
 		return go(types, ChangeAlarmCodesSetNewCodeScreen.class);
 	}
 
