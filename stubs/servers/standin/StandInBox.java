@@ -51,9 +51,10 @@ public class StandInBox extends NanoWSD {
     public static final int DEFAULT_PORT = 7681;
     public static final String DEFAULT_DATA = "stubs/servers/box-data.json";
 
-    // the alarm panel's codes; the app's demo mode uses the same two
-    private static final String MASTER_CODE = "1111";
-    private static final String VIDEO_CODE = "4444";
+    // the alarm panel's codes by type: 1 master, 2 installer, 3 video (the app's demo mode uses the same master and video code)
+    private final Map<String, String> codes = new HashMap<String, String>(strings("1", "1111", "2", "2222", "3", "4444"));
+    // wrong codes in a row on the panel itself: from the third on it is locked
+    private int wrongPasscodes;
     // time a device takes to answer during a teach-in
     private static final long DEVICE_DELAY_MS = 1000;
 
@@ -97,6 +98,8 @@ public class StandInBox extends NanoWSD {
     private ScheduledFuture<?> teachIn;
     /** The profile of the device that answers the next teach-in (0: like the first device of its protocol in the house). */
     public int nextDeviceProfile;
+    /** The profile of the product that an alarm product teach-in (detector=1) finds: a motion detector unless a test sets another. */
+    public int securityProductProfile = 5010;
     private String backup;
     // the firmware version the box has found on its update server (offerUpdate), until installed
     private String update;
@@ -547,6 +550,22 @@ public class StandInBox extends NanoWSD {
                     } else {
                         send(null, wrap("attribute", attribute));
                     }
+                } else if (query.containsKey("new_passcode")) {
+                    changeCode(query);
+                } else if (query.containsKey("configure")) {
+                    // the box asks the product for its parameters: the answer takes a moment
+                    final JSONObject node = find("nodes", id);
+                    later.schedule(new Runnable() {
+                        public void run() {
+                            synchronized (StandInBox.this) {
+                                try {
+                                    send(null, wrap("node", node));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }, DEVICE_DELAY_MS, TimeUnit.MILLISECONDS);
                 } else {
                     int oldOrder = find("nodes", id).getInt("order");
                     apply(find("nodes", id), query);
@@ -572,11 +591,17 @@ public class StandInBox extends NanoWSD {
                 } else if (find("nodes", id).getInt("state") == 2 && !query.containsKey("force")) {
                     // an unreachable device can't confirm its removal
                     send(null, warning(112, "remove timed out", map("nodeID", id)));
+                } else if (query.containsKey("serial_number") && !query.get("serial_number").equalsIgnoreCase(serialNumber(find("nodes", id)))) {
+                    send(null, warning(114, "wrong serial number", new JSONObject()));
                 } else {
+                    boolean alarmProduct = find("nodes", id).getInt("protocol") == 7;
                     remove(all.getJSONArray("nodes"), "id", id);
                     remove(all.getJSONArray("relationships"), "node_id", id);
                     send(null, wrap("nodes", all.getJSONArray("nodes")));
                     send(null, wrap("relationships", all.getJSONArray("relationships")));
+                    if (alarmProduct) {
+                        send(null, warning(111, "node removed", new JSONObject()));
+                    }
                 }
                 break;
 
@@ -646,12 +671,18 @@ public class StandInBox extends NanoWSD {
     private void getNode(Connection from, JSONObject node, Map<String, String> query) throws JSONException {
         boolean detector = node.getInt("profile") == 5010 || node.getInt("profile") == 5011;
         if (query.containsKey("videocode")) {
-            send(from, VIDEO_CODE.equals(query.get("videocode"))
+            send(from, codes.get("3").equals(query.get("videocode"))
                     ? warning(502, "permission granted", map("role", 2)) : warning(503, "video code wrong", new JSONObject()));
         } else if (query.containsKey("passcode")) {
             // a session's video code reaches a detector as passcode= too (AddInovaSecurityDeviceScreen)
-            boolean right = MASTER_CODE.equals(query.get("passcode")) || detector && VIDEO_CODE.equals(query.get("passcode"));
-            send(from, right ? warning(502, "permission granted", map("role", 2)) : warning(504, "passcode wrong", new JSONObject()));
+            String passcode = value(query, "passcode");
+            boolean right = passcode.equals(codes.get("1")) || passcode.equals(codes.get("2")) || detector && passcode.equals(codes.get("3"));
+            if (node.getInt("profile") == 5000) {
+                wrongPasscodes = right && wrongPasscodes < 3 ? 0 : wrongPasscodes + 1;
+            }
+            send(from, wrongPasscodes >= 3 ? warning(205, "alarm panel locked", new JSONObject())
+                    : right ? warning(502, "permission granted", map("role", passcode.equals(codes.get("2")) ? 1 : 2))
+                    : warning(504, "passcode wrong", new JSONObject()));
         }
         if (query.containsKey("deletedetectorhistory")) {
             for (JSONObject attribute : items(node.getJSONArray("attributes"))) {
@@ -701,6 +732,28 @@ public class StandInBox extends NanoWSD {
             }
         }
         return null;
+    }
+
+    /** PUT:nodes/<id>?passcode=old&new_passcode=new&type=t: 505 (506 video code) changed, 508 (507) wrong old code. */
+    private void changeCode(Map<String, String> query) throws JSONException {
+        String type = value(query, "type");
+        boolean video = type.equals("3");
+        if (codes.containsKey(type) && codes.get(type).equals(query.get("passcode"))) {
+            codes.put(type, query.get("new_passcode"));
+            send(null, warning(video ? 506 : 505, "code changed", new JSONObject()));
+        } else {
+            send(null, warning(video ? 507 : 508, "code not changed", map("reason", "wrong_code")));
+        }
+    }
+
+    /** The data of the node's serial number attribute (type 84), "" without one. */
+    private static String serialNumber(JSONObject node) throws JSONException {
+        for (JSONObject attribute : items(node.getJSONArray("attributes"))) {
+            if (attribute.getInt("type") == 84) {
+                return attribute.getString("data");
+            }
+        }
+        return "";
     }
 
     private JSONObject history(JSONObject node, int attributeId, Map<String, String> query) throws JSONException {
@@ -771,7 +824,7 @@ public class StandInBox extends NanoWSD {
             JSONArray elements = new JSONArray().put(map("type", 7, "name", "did_move", "value", 0, "optional", false));
             send(null, prompt("did_move", elements));
         } else {
-            JSONObject node = newNode(protocol, protocol != 7 ? nextDeviceProfile : query.containsKey("detector") ? 5010 : 5000, "New%20device");
+            JSONObject node = newNode(protocol, protocol != 7 ? nextDeviceProfile : query.containsKey("detector") ? securityProductProfile : 5000, "New%20device");
             node.put("state", 5);
             send(null, wrap("node", node));
             node.put("state", protocol == 6 && node.getInt("profile") == 2002 ? 6 : 1);
@@ -864,6 +917,9 @@ public class StandInBox extends NanoWSD {
         if (node == null) {
             node = template(NODE);
             node.put("protocol", protocol).put("attributes", new JSONArray().put(template(ATTRIBUTE)));
+            if (profile != 0) {
+                node.put("profile", profile);
+            }
         }
         node.put("id", ++lastId).put("name", name).put("state", 1).put("added", now()).put("state_changed", now());
         for (JSONObject attribute : items(node.getJSONArray("attributes"))) {

@@ -54,8 +54,9 @@ public class MainScreenTest extends BoxTestSupport
 	}
 
 	/** Taps the row whose view id is the given one (a node or homeegram id): it opens its controls. */
-	private static void tapRow(ExpandableListView list, int id) throws Exception
+	private static void tapRow(final ExpandableListView list, final int id) throws Exception
 	{
+		waitFor(new Callable<Boolean>() { public Boolean call() { return list.findViewById(id) != null; } });
 		View row = list.findViewById(id);
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
