@@ -96,8 +96,25 @@ public abstract class BoxTestSupport
 	/** Logs in and waits on MainScreen until the box's data has arrived. */
 	public MainScreen loginToMainScreen(String username, String password) throws Exception
 	{
-		MainScreen main = next(typeLogin(username, password), MainScreen.class);
-		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNodes().size() > 0; } });
+		final MainScreen main = next(typeLogin(username, password), MainScreen.class);
+		// until the box's data has arrived and the lists show its first node and its homeegrams
+		waitFor(new Callable<Boolean>() { public Boolean call()
+		{
+			APILocalData data = APILocalData.getAPILocalDataReference(null);
+			List<String> names = new ArrayList<String>();
+			if (data.getNodes().size() > 0)
+			{
+				names.add(com.torvevan.smartphone.library.helperclasses.Functions.decodeUTF(data.getNodes().get(0).getName()));
+			}
+			for (com.torvevan.smartphone.library.elements.Homeegram homeegram : data.getHomeegrams())
+			{
+				if (homeegram.getVisible() == 1)
+				{
+					names.add(com.torvevan.smartphone.library.helperclasses.Functions.decodeUTF(homeegram.getName()));
+				}
+			}
+			return names.size() > 0 && shown(main).containsAll(names);
+		} });
 		return main;
 	}
 

@@ -255,6 +255,7 @@ public class InstallerTest extends BoxTestSupport
 	public void aNewInstallationEndsOnTheMainScreen() throws Exception
 	{
 		CreateNewMyWelveraReferentUserForInstallerScreen create = newInstallation();
+		waitFor(new Callable<Boolean>() { public Boolean call() { return boxUser("installer@example.com") != null; } });
 		assertEquals(1, boxUser("installer@example.com").getRole());
 		typeCustomerEmail(create, "installer@example.com", "installer@example.com");
 		assertEquals("Add referent user warning different than installer", ShadowToast.getTextOfLatestToast());
