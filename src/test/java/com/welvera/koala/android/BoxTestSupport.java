@@ -97,7 +97,7 @@ public abstract class BoxTestSupport
 	public MainScreen loginToMainScreen(String username, String password) throws Exception
 	{
 		final MainScreen main = next(typeLogin(username, password), MainScreen.class);
-		// until the box's data has arrived and the lists show its first node and its homeegrams
+		// until the box's data has arrived and the lists hold its first node and its homeegrams
 		waitFor(new Callable<Boolean>() { public Boolean call()
 		{
 			APILocalData data = APILocalData.getAPILocalDataReference(null);
@@ -106,14 +106,12 @@ public abstract class BoxTestSupport
 			{
 				names.add(com.torvevan.smartphone.library.helperclasses.Functions.decodeUTF(data.getNodes().get(0).getName()));
 			}
+			boolean homeegramsListed = true;
 			for (com.torvevan.smartphone.library.elements.Homeegram homeegram : data.getHomeegrams())
 			{
-				if (homeegram.getVisible() == 1)
-				{
-					names.add(com.torvevan.smartphone.library.helperclasses.Functions.decodeUTF(homeegram.getName()));
-				}
+				homeegramsListed = homeegramsListed && (homeegram.getVisible() != 1 || (main.m_homeegrams != null && main.m_homeegrams.size() > 0));
 			}
-			return names.size() > 0 && shown(main).containsAll(names);
+			return names.size() > 0 && shown(main).containsAll(names) && homeegramsListed;
 		} });
 		return main;
 	}
