@@ -180,6 +180,9 @@ public class SettingsTest extends BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return !shown(voice).contains("Settings voicecontrol status connected"); } });
 		assertEquals(0, settings().getGoogleEnabled());
 		assertFalse(shown(hub).contains("Settings list element voicecontrol connected"));
+		// not linked: the row opens the voice service's web page
+		hub.findViewById(R.id.koala_google_assistant_layout).performClick();
+		assertEquals("https", Shadows.shadowOf(hub).getNextStartedActivity().getData().getScheme());
 	}
 
 	@Test
@@ -277,6 +280,6 @@ public class SettingsTest extends BoxTestSupport
 		AccountInfoScreen hub = openSettings("referent", "referent");
 		hub.findViewById(R.id.koala_data_privacy_layout).performClick();
 		DataprivacyScreen privacy = next(hub, DataprivacyScreen.class);
-		assertTrue(shown(privacy).toString(), shown(privacy).toString().contains("the gateway alias"));
+		assertTrue(shown(privacy).toString(), shown(privacy).contains(privacy.getString(R.string.SETTINGS_DATA_PRIVACY_TEXT)));
 	}
 }
