@@ -1,9 +1,11 @@
 /*
- * Stand-in for the gateway box that the app logs in to and talks to (box-protocol.md): the plain
+ * Stand-in for the gateway box that the app logs in to and talks to: the plain
  * HTTP part (box probe, access_token login, first user, motion detector pictures) and the
  * websocket API at /connection, both on one port. It keeps the house of box-data.json in memory
  * and answers the app's commands from it; the camera's data points at a StandInCamera
- * (setCameraAddress). Test code only: never compiled into the app.
+ * (setCameraAddress). A MyWelvera user (type 2) logs in with the password of the MyWelvera
+ * account of its name in the MyWelvera stand-in's data (myWelveraData), as the real box asks the
+ * service; with no such account it answers 480. Test code only: never compiled into the app.
  */
 package standin;
 
@@ -20,6 +22,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -50,6 +53,17 @@ public class StandInBox extends NanoWSD {
 
     public static final int DEFAULT_PORT = 7681;
     public static final String DEFAULT_DATA = "stubs/servers/box-data.json";
+    /** The MyWelvera stand-in's accounts, by which a MyWelvera user (type 2) logs in. */
+    public File myWelveraData = new File("stubs/servers/mywelvera-data.json");
+    private static final Response.IStatus NOT_A_MYWELVERA_USER = new Response.IStatus() {
+        public String getDescription() {
+            return "480 Not a MyWelvera user";
+        }
+
+        public int getRequestStatus() {
+            return 480;
+        }
+    };
 
     // the alarm panel's codes by type: 1 master, 2 installer, 3 video (the app's demo mode uses the same master and video code)
     private final Map<String, String> codes = new HashMap<String, String>(strings("1", "1111", "2", "2222", "3", "4444"));
@@ -64,7 +78,8 @@ public class StandInBox extends NanoWSD {
     private static final String GROUP = "id name image=default order added owner state=1 category services phonetic_name";
     private static final String HOMEEGRAM = "id name image=default state=1 favorite active=1 added owner visible=1 play order services phonetic_name";
     private static final String RELATIONSHIP = "id group_id node_id homeegram_id order";
-    private static final String USER = "id username forename surname image role=2 type=1 homee_image homee_name access email phone added devices";
+    // access: an installer that the app adds may log in until the referent takes it away (UserInfoScreen)
+    private static final String USER = "id username forename surname image role=2 type=1 homee_image homee_name access=1 email phone added devices";
     private static final String DEVICE = "id user_id hardware_id name added os type connected push_registration_id last_connected";
     private static final String NODE = "id name image=default favorite order protocol routing state=1 state_changed added history cube_type note services"
             + " phonetic_name owner profile=10 denied_user_ids attributes";
@@ -246,14 +261,19 @@ public class StandInBox extends NanoWSD {
         }
     }
 
-    private Response login(String authorization, Map<String, String> form) throws JSONException {
+    private Response login(String authorization, Map<String, String> form) throws Exception {
         JSONObject user = null;
         if (authorization != null && authorization.startsWith("Basic ")) {
             String[] namePassword = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
             for (JSONObject u : list("users")) {
-                if (dec(u.getString("username")).equals(dec(namePassword[0])) && namePassword.length == 2
-                        && namePassword[1].equalsIgnoreCase(passwords.get(u.getInt("id")))) {
-                    user = u;
+                if (dec(u.getString("username")).equals(dec(namePassword[0])) && namePassword.length == 2) {
+                    String password = u.optInt("type") == 2 ? myWelveraPassword(dec(namePassword[0])) : passwords.get(u.getInt("id"));
+                    if (u.optInt("type") == 2 && password == null) {
+                        return text(NOT_A_MYWELVERA_USER, "");
+                    }
+                    if (namePassword[1].equalsIgnoreCase(password)) {
+                        user = u;
+                    }
                 }
             }
         }
@@ -292,6 +312,21 @@ public class StandInBox extends NanoWSD {
         tokens.put(token.toString(), new int[] {user.getInt("id"), device.getInt("id")});
         send(null, wrap("user", user));
         return text(Response.Status.OK, "access_token=" + token + "&user_id=" + user.getInt("id") + "&device_id=" + device.getInt("id") + "&expires=86400");
+    }
+
+    /** The SHA-512 (hex, as the app sends it) of the password of the MyWelvera account of this name; null without one. */
+    private String myWelveraPassword(String username) throws Exception {
+        JSONArray accounts = new JSONObject(new String(Files.readAllBytes(myWelveraData.toPath()), StandardCharsets.UTF_8)).getJSONArray("accounts");
+        for (JSONObject account : items(accounts)) {
+            if (account.getString("username").equals(username)) {
+                StringBuilder hash = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("SHA-512").digest(account.getString("password").getBytes(StandardCharsets.UTF_8))) {
+                    hash.append(String.format("%02x", b));
+                }
+                return hash.toString();
+            }
+        }
+        return null;
     }
 
     /** /images/<node>/<set>/<1..5>.jpg: the set is the detector's latest (134) or one of its history (137). */
@@ -1134,7 +1169,7 @@ public class StandInBox extends NanoWSD {
         return System.currentTimeMillis() / 1000;
     }
 
-    private static Response text(Response.Status status, String body) {
+    private static Response text(Response.IStatus status, String body) {
         return newFixedLengthResponse(status, "text/plain", body);
     }
 }

@@ -111,7 +111,7 @@ public class StandInMyWelvera {
                 handover(exchange);
             }
         });
-        server.createContext("/terms.xml", new HttpHandler() {
+        server.createContext("/terms_of_use.xml", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 readBody(exchange);

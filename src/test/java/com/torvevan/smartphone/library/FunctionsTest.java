@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Text encoding and finding the box (box-protocol.md 1.1).
+ * Text encoding and finding the box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionsTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Websocket messages (in the shapes of box-protocol.md 2.2) and demo-mode changes reaching the store.
+ * Websocket messages and demo-mode changes reaching the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {

@@ -78,7 +78,7 @@ public class InstallerTest extends BoxTestSupport
 		settings.myWelveraURL = "http://127.0.0.1:" + myWelvera.getPort();
 		settings.myWelveraBasicAuthUsername = "app";
 		settings.myWelveraBasicAuthPassword = "secret";
-		settings.myWelveraGeneralTermOfUseFilePath = settings.myWelveraURL + "/terms.xml";
+		settings.myWelveraGeneralTermOfUseFilePath = settings.myWelveraURL + "/terms_of_use.xml";
 	}
 
 	@After
@@ -321,16 +321,41 @@ public class InstallerTest extends BoxTestSupport
 	}
 
 	@Test
-	public void reenteringAHandedOverBoxAsksForTheInstallersPassword() throws Exception
+	public void reenteringAHandedOverBoxLogsTheInstallerInWithTheMyWelveraPassword() throws Exception
 	{
-		HandoverScreen handover = signedIn();
+		CreateNewMyWelveraReferentUserForInstallerScreen create = newInstallation();
+		typeCustomerEmail(create, "customer@example.com", "customer@example.com");
+		idleFor(3);
+		logOutPastTheBackupReminder(next(create, MainScreen.class));
+		// the sign-in screen's own next screen is still queued
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		HandoverScreen handover = handoverScreen();
 		handover.findViewById(R.id.handovered_installation_button).performClick();
 		ConnectToHandoveredKoalaBoxForInstallerScreen connect = next(handover, ConnectToHandoveredKoalaBoxForInstallerScreen.class);
 		((EditText) connect.findViewById(R.id.ETalias)).setText("KOALA 01");
 		connect.findViewById(R.id.login_button).performClick();
-		UsernameAndPasswordLoginScreen login = next(connect, UsernameAndPasswordLoginScreen.class);
+		final UsernameAndPasswordLoginScreen login = next(connect, UsernameAndPasswordLoginScreen.class);
 		assertEquals("KOALA01", login.getIntent().getStringExtra("mac"));
 		assertEquals("installer@example.com", ((EditText) login.findViewById(R.id.ETalias_username)).getText().toString());
+		((EditText) login.findViewById(R.id.ETalias_password)).setText("wrong");
+		login.findViewById(R.id.login_button).performClick();
+		waitForShown(login, "Login notification authentification error");
+		idleFor(2);
+		((EditText) login.findViewById(R.id.ETalias_password)).setText("Installer-1");
+		login.findViewById(R.id.login_button).performClick();
+		next(login, MainScreen.class);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return HelperFunctions.getCurrentLogedUser(login) != null; } });
+		assertEquals("installer@example.com", Functions.decodeUTF(HelperFunctions.getCurrentLogedUser(login).getUsername()));
+	}
+
+	@Test
+	public void aBoxUserUnknownToMyWelveraIsSentOn() throws Exception
+	{
+		File noAccounts = File.createTempFile("mywelvera", ".json");
+		noAccounts.deleteOnExit();
+		Files.write(noAccounts.toPath(), "{\"accounts\": []}".getBytes("UTF-8"));
+		box.myWelveraData = noAccounts;
+		next(typeLogin("referent", "referent"), AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen.class);
 	}
 
 	@Test
