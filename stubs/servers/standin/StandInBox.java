@@ -305,11 +305,8 @@ public class StandInBox extends NanoWSD {
         device.put("last_connected", now());
         byte[] random = new byte[24];
         new SecureRandom().nextBytes(random);
-        StringBuilder token = new StringBuilder();
-        for (byte b : random) {
-            token.append(String.format("%02x", b));
-        }
-        tokens.put(token.toString(), new int[] {user.getInt("id"), device.getInt("id")});
+        String token = hex(random);
+        tokens.put(token, new int[] {user.getInt("id"), device.getInt("id")});
         send(null, wrap("user", user));
         return text(Response.Status.OK, "access_token=" + token + "&user_id=" + user.getInt("id") + "&device_id=" + device.getInt("id") + "&expires=86400");
     }
@@ -319,11 +316,7 @@ public class StandInBox extends NanoWSD {
         JSONArray accounts = new JSONObject(new String(Files.readAllBytes(myWelveraData.toPath()), StandardCharsets.UTF_8)).getJSONArray("accounts");
         for (JSONObject account : items(accounts)) {
             if (account.getString("username").equals(username)) {
-                StringBuilder hash = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("SHA-512").digest(account.getString("password").getBytes(StandardCharsets.UTF_8))) {
-                    hash.append(String.format("%02x", b));
-                }
-                return hash.toString();
+                return hex(MessageDigest.getInstance("SHA-512").digest(account.getString("password").getBytes(StandardCharsets.UTF_8)));
             }
         }
         return null;
@@ -1163,6 +1156,14 @@ public class StandInBox extends NanoWSD {
 
     private static String dec(String text) {
         return URLDecoder.decode(text, StandardCharsets.UTF_8);
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static long now() {
