@@ -64,7 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -328,6 +330,20 @@ public class AlarmPanelTest extends BoxTestSupport
 	}
 
 	@Test
+	public void theControlPanelsTimeRowSendsThePhonesTime() throws Exception
+	{
+		final UpdateAlarmPanelConnectedDevicesScreen panel = openConnectedProduct(loginToMainScreen("admin", "KOALA01"), 1);
+		assertEquals("Control panel", ((EditText) panel.findViewById(R.id.update_alarm_panel_connected_devices_name_edittext)).getText().toString());
+		assertTrue(shown(panel).toString(), shown(panel).contains("01.01.2026 | 12:00"));
+
+		View row = panel.findViewById(R.id.update_alarm_panel_connected_devices_device_time_layout);
+		assertShows(row);
+		row.performClick();
+		final String today = new SimpleDateFormat("dd.MM.yyyy | ").format(new Date());
+		waitFor(new Callable<Boolean>() { public Boolean call() { return shown(panel).toString().contains(today); } });
+	}
+
+	@Test
 	public void theRememberedCodeIsForgottenAndThePanelDeleted() throws Exception
 	{
 		MainScreen main = loginToMainScreen("admin", "KOALA01");
@@ -393,6 +409,7 @@ public class AlarmPanelTest extends BoxTestSupport
 
 		rows.getChildAt(4).performClick();
 		AlarmSettingsAlarmGroupsCallCyclesScreen cycles = go(settings, AlarmSettingsAlarmGroupsCallCyclesScreen.class);
+		assertShows(cycles.findViewById(R.id.alarm_group_call_cycle_two_item_one_layout));
 		cycles.findViewById(R.id.alarm_group_call_cycle_two_item_one_layout).performClick();
 		cycles.findViewById(R.id.save_button).performClick();
 		back(cycles, settings);
@@ -513,15 +530,21 @@ public class AlarmPanelTest extends BoxTestSupport
 		return go(main, UpdateAlarmPanelScreen.class);
 	}
 
-	/** Panel, connected products, the telephone transmitter, its settings: the list that the box's answer to configure=1 builds. */
-	private AlarmSystemConnectedProductsSelectSettingScreen openTransmitterSettings(MainScreen main) throws Exception
+	/** Panel, connected products, the product at that place of their list (1 the control panel, 2 the telephone transmitter). */
+	private UpdateAlarmPanelConnectedDevicesScreen openConnectedProduct(MainScreen main, int position) throws Exception
 	{
 		UpdateAlarmPanelScreen update = openPanel(main, false);
 		update.findViewById(R.id.add_device_connected_products_layout).performClick();
 		ConnectedProductsToAlarmPanelScreen products = go(update, ConnectedProductsToAlarmPanelScreen.class);
 		ListView list = (ListView) products.findViewById(R.id.selectableGroupsList);
-		list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-		UpdateAlarmPanelConnectedDevicesScreen transmitter = go(products, UpdateAlarmPanelConnectedDevicesScreen.class);
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		return go(products, UpdateAlarmPanelConnectedDevicesScreen.class);
+	}
+
+	/** The telephone transmitter's settings: the list that the box's answer to configure=1 builds. */
+	private AlarmSystemConnectedProductsSelectSettingScreen openTransmitterSettings(MainScreen main) throws Exception
+	{
+		UpdateAlarmPanelConnectedDevicesScreen transmitter = openConnectedProduct(main, 2);
 		transmitter.findViewById(R.id.update_alarm_panel_connected_devices_detail_settings_layout).performClick();
 		AlarmSystemConnectedProductsSelectSettingScreen settings = go(transmitter, AlarmSystemConnectedProductsSelectSettingScreen.class);
 		final LinearLayout rows = (LinearLayout) settings.findViewById(R.id.alarm_system_connected_products_select_settings_settings_layout);

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.helperclasses.Settings;
@@ -52,6 +56,33 @@ public abstract class BoxTestSupport
 	public static List<String> shown(Activity activity)
 	{
 		return AppStart.visibleTexts(activity.getWindow().getDecorView(), new ArrayList<String>());
+	}
+
+	/** Fails unless a phone-wide screen shows the view: it has a size, and a word or an image in it. */
+	public static void assertShows(View view)
+	{
+		view.measure(View.MeasureSpec.makeMeasureSpec(view.getRootView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertTrue(view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0 && showsWordOrImage(view));
+	}
+
+	private static boolean showsWordOrImage(View view)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+		{
+			return false;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0 || view instanceof ImageView && ((ImageView) view).getDrawable() != null)
+		{
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			if (showsWordOrImage(((ViewGroup) view).getChildAt(i)))
+			{
+				return true;
+			}
+		}
+		return !(view instanceof ViewGroup) && view.getBackground() != null;
 	}
 
 	/** Idles the main looper until the condition holds; fails after 10 s. */

@@ -261,6 +261,7 @@ public class CameraTest extends BoxTestSupport
 		MainScreen main = loginToMainScreen("referent", "referent");
 		ExpandableListView nodes = (ExpandableListView) main.findViewById(R.id.nodeList);
 		clickRow(nodes, CAMERA);
+		assertShows(nodes.findViewById(R.id.videoView_play_button));
 		nodes.findViewById(R.id.activity_node_info_chart_fullscreen_button).performClick();
 		VideoViewFullScreenFragmentActivity screen = next(main, VideoViewFullScreenFragmentActivity.class);
 		assertEquals("Garden camera", screen.getSupportActionBar().getTitle().toString());
