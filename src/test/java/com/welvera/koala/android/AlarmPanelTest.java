@@ -223,11 +223,11 @@ public class AlarmPanelTest extends BoxTestSupport
 		final MainScreen main = loginToMainScreen("referent", "referent");
 		UpdateAlarmPanelScreen update = openPanel(main, false);
 
-		update.findViewById(R.id.favoriteRoomNodeText).performClick();
+		tapOnScreen(update.findViewById(R.id.favoriteRoomNode));
 		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(6).getFavorite() == 1; } });
 		assertTrue(shown(update).contains(update.getString(R.string.DEVICES_DEVICE_DETAIL_REMOVE_FROM_FAVORITES_BTN)));
 
-		update.findViewById(R.id.add_device_to_group_layout).performClick();
+		tapOnScreen(update.findViewById(R.id.add_device_to_group_layout));
 		AddAndUpdateNodeSelectGroupsScreen groups = go(update, AddAndUpdateNodeSelectGroupsScreen.class);
 		ListView list = (ListView) groups.findViewById(R.id.selectableGroupsList);
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
@@ -288,13 +288,13 @@ public class AlarmPanelTest extends BoxTestSupport
 		MainScreen main = loginToMainScreen("referent", "referent");
 		UpdateAlarmPanelScreen update = openPanel(main, false);
 
-		update.findViewById(R.id.add_device_favorite_command_one_layout).performClick();
+		tapOnScreen(update.findViewById(R.id.add_device_favorite_command_one_layout));
 		CreateFavoriteCommandScreen command = go(update, CreateFavoriteCommandScreen.class);
 		ExpandableListView list = (ExpandableListView) command.findViewById(R.id.favorite_command_list);
 		((EditText) command.findViewById(R.id.create_favorite_command_header_text)).setText("Night");
 		list.performItemClick(list.getChildAt(3), 3, list.getItemIdAtPosition(3));
 		shadowOf(Looper.getMainLooper()).idle();
-		View groups = list.getChildAt(4);
+		View groups = list.getChildAt(4 - list.getFirstVisiblePosition());
 		setChecked((CheckBox) groups.findViewById(R.id.alarm_panel_group_1), false);
 		setChecked((CheckBox) groups.findViewById(R.id.alarm_panel_group_2), true);
 		setChecked((CheckBox) groups.findViewById(R.id.alarm_panel_group_3), true);
@@ -310,6 +310,17 @@ public class AlarmPanelTest extends BoxTestSupport
 		clickNode(main, 6);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(main).toString(), shown(main).contains("Night"));
+	}
+
+	@Test
+	public void theOpenRowsAllOnTapArmsThePanel() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		unlockPanel(main, false);
+		clickNode(main, 6);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapOnScreen(main.findViewById(R.id.list_child_row_alarm_panel_row_1));
+		waitFor(new Callable<Boolean>() { public Boolean call() { return Functions.getSpecialAttribute(APILocalData.getAPILocalDataReference(null).getNode(6), 34).getCurrentValue() == 1; } });
 	}
 
 	@Test
@@ -336,9 +347,7 @@ public class AlarmPanelTest extends BoxTestSupport
 		assertEquals("Control panel", ((EditText) panel.findViewById(R.id.update_alarm_panel_connected_devices_name_edittext)).getText().toString());
 		assertTrue(shown(panel).toString(), shown(panel).contains("01.01.2026 | 12:00"));
 
-		View row = panel.findViewById(R.id.update_alarm_panel_connected_devices_device_time_layout);
-		assertShows(row);
-		row.performClick();
+		tapOnScreen(panel.findViewById(R.id.update_alarm_panel_connected_devices_device_time_layout));
 		final String today = new SimpleDateFormat("dd.MM.yyyy | ").format(new Date());
 		waitFor(new Callable<Boolean>() { public Boolean call() { return shown(panel).toString().contains(today); } });
 	}
@@ -409,8 +418,7 @@ public class AlarmPanelTest extends BoxTestSupport
 
 		rows.getChildAt(4).performClick();
 		AlarmSettingsAlarmGroupsCallCyclesScreen cycles = go(settings, AlarmSettingsAlarmGroupsCallCyclesScreen.class);
-		assertShows(cycles.findViewById(R.id.alarm_group_call_cycle_two_item_one_layout));
-		cycles.findViewById(R.id.alarm_group_call_cycle_two_item_one_layout).performClick();
+		tapOnScreen(cycles.findViewById(R.id.alarm_group_call_cycle_two_item_one_layout));
 		cycles.findViewById(R.id.save_button).performClick();
 		back(cycles, settings);
 
@@ -440,8 +448,8 @@ public class AlarmPanelTest extends BoxTestSupport
 		assertEquals("+4930123456", ((EditText) detail.findViewById(R.id.phone_number_edit_text)).getText().toString());
 		detail.findViewById(R.id.correspondent_protocol_type_layout).performClick();
 		AlarmSettingsSelectCorespondentProtocolScreen protocol = go(detail, AlarmSettingsSelectCorespondentProtocolScreen.class);
-		protocol.findViewById(R.id.protocol_type_sms_layout).performClick();
-		protocol.findViewById(R.id.save_button).performClick();
+		tapOnScreen(protocol.findViewById(R.id.protocol_type_sms_layout));
+		tapOnScreen(protocol.findViewById(R.id.save_button));
 		back(protocol, detail);
 		waitForText(detail, detail.getString(R.string.CONNECTED_PRODUCTS_CORRESPONDENT_DETAIL_PROTOCOL_TYPE_SMS));
 
@@ -517,6 +525,14 @@ public class AlarmPanelTest extends BoxTestSupport
 	/** Unlocks the panel from the main screen's device list with the master code, then opens its detail screen. */
 	private UpdateAlarmPanelScreen openPanel(MainScreen main, boolean rememberTheCode) throws Exception
 	{
+		unlockPanel(main, rememberTheCode);
+		longClickNode(main, 6);
+		return go(main, UpdateAlarmPanelScreen.class);
+	}
+
+	/** A tap on the panel's row in the main screen's device list, then the master code on the dial. */
+	private void unlockPanel(MainScreen main, boolean rememberTheCode) throws Exception
+	{
 		clickNode(main, 6);
 		final PinDialActivity pin = go(main, PinDialActivity.class);
 		if (rememberTheCode)
@@ -526,8 +542,6 @@ public class AlarmPanelTest extends BoxTestSupport
 		dial(pin, "1111");
 		waitFor(new Callable<Boolean>() { public Boolean call() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); return pin.isFinishing(); } });
 		controllers.remove(pin).destroy();
-		longClickNode(main, 6);
-		return go(main, UpdateAlarmPanelScreen.class);
 	}
 
 	/** Panel, connected products, the product at that place of their list (1 the control panel, 2 the telephone transmitter). */
@@ -545,7 +559,7 @@ public class AlarmPanelTest extends BoxTestSupport
 	private AlarmSystemConnectedProductsSelectSettingScreen openTransmitterSettings(MainScreen main) throws Exception
 	{
 		UpdateAlarmPanelConnectedDevicesScreen transmitter = openConnectedProduct(main, 2);
-		transmitter.findViewById(R.id.update_alarm_panel_connected_devices_detail_settings_layout).performClick();
+		tapOnScreen(transmitter.findViewById(R.id.update_alarm_panel_connected_devices_detail_settings_layout));
 		AlarmSystemConnectedProductsSelectSettingScreen settings = go(transmitter, AlarmSystemConnectedProductsSelectSettingScreen.class);
 		final LinearLayout rows = (LinearLayout) settings.findViewById(R.id.alarm_system_connected_products_select_settings_settings_layout);
 		waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getChildCount() == 5; } });

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,6 +67,63 @@ public abstract class BoxTestSupport
 	{
 		view.measure(View.MeasureSpec.makeMeasureSpec(view.getRootView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		assertTrue(view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0 && showsWordOrImage(view));
+	}
+
+	/**
+	 * Taps the view as a finger on the phone would: scrolled into sight, it has a laid-out size, lies on
+	 * the screen and shows a word or an image that nothing covers; the touch goes to the window at its centre.
+	 */
+	public static void tapOnScreen(View view)
+	{
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		View window = view.getRootView();
+		assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight() && showsWordOrImage(view) && wordsShow(view));
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Each word in the view has room and lies under no view drawn after it; an icon drawn by a plain View keeps its size. */
+	private static boolean wordsShow(View view)
+	{
+		Drawable icon = view.getClass() == View.class ? view.getBackground() : null;
+		if (icon != null && icon.getIntrinsicWidth() > 0 && (view.getWidth() > icon.getIntrinsicWidth() || view.getHeight() > icon.getIntrinsicHeight()))
+		{
+			return false;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			ViewGroup group = (ViewGroup) view;
+			View child = group.getChildAt(i);
+			Rect place = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+			if (child.getVisibility() != View.VISIBLE)
+			{
+				continue;
+			}
+			boolean word = child instanceof TextView && ((TextView) child).getText().length() > 0;
+			if (word && place.isEmpty())
+			{
+				return false;
+			}
+			for (int j = i + 1; word && j < group.getChildCount(); j++)
+			{
+				View above = group.getChildAt(j);
+				if (above.getVisibility() == View.VISIBLE && Rect.intersects(place, new Rect(above.getLeft(), above.getTop(), above.getRight(), above.getBottom())))
+				{
+					return false;
+				}
+			}
+			if (!wordsShow(child))
+			{
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static boolean showsWordOrImage(View view)

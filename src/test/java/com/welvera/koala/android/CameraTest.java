@@ -79,11 +79,11 @@ public class CameraTest extends BoxTestSupport
 		UpdateInovaMotionDetectorScreen update = controller.get();
 		assertTrue(shown(update).toString(), shown(update).contains("Motion detector"));
 
-		update.findViewById(R.id.favoriteRoomNodeText).performClick();
+		tapOnScreen(update.findViewById(R.id.favoriteRoomNode));
 		assertTrue(shown(update).contains(update.getString(R.string.DEVICES_DEVICE_DETAIL_REMOVE_FROM_FAVORITES_BTN)));
 		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(DETECTOR).getFavorite() == 1; } });
 
-		update.findViewById(R.id.add_device_to_group_layout).performClick();
+		tapOnScreen(update.findViewById(R.id.add_device_to_group_layout));
 		AddAndUpdateNodeSelectGroupsScreen groups = next(update, AddAndUpdateNodeSelectGroupsScreen.class);
 		ListView list = (ListView) groups.findViewById(R.id.selectableGroupsList);
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
@@ -261,8 +261,7 @@ public class CameraTest extends BoxTestSupport
 		MainScreen main = loginToMainScreen("referent", "referent");
 		ExpandableListView nodes = (ExpandableListView) main.findViewById(R.id.nodeList);
 		clickRow(nodes, CAMERA);
-		assertShows(nodes.findViewById(R.id.videoView_play_button));
-		nodes.findViewById(R.id.activity_node_info_chart_fullscreen_button).performClick();
+		tapOnScreen(nodes.findViewById(R.id.videoView_play_button));
 		VideoViewFullScreenFragmentActivity screen = next(main, VideoViewFullScreenFragmentActivity.class);
 		assertEquals("Garden camera", screen.getSupportActionBar().getTitle().toString());
 		final VideoView video = (VideoView) screen.findViewById(R.id.videoView);

@@ -148,8 +148,8 @@ public class DevicesTest extends BoxTestSupport
 		waitForText(add, R.string.ADD_KNX_SPINNER_SUCCESS);
 		idleFor(2);
 		SetKNXShutterOrBlindMode mode = next(add, SetKNXShutterOrBlindMode.class);
-		mode.findViewById(R.id.knx_shutter_layout).performClick();
-		mode.findViewById(R.id.save_button).performClick();
+		tapOnScreen(mode.findViewById(R.id.knx_shutter_layout));
+		tapOnScreen(mode.findViewById(R.id.save_button));
 		waitForText(mode, R.string.ADD_KNX_SPINNER_SUCCESS);
 		idleFor(2);
 		SetKNXNodeShutterUpAndDownTimeScreen times = next(mode, SetKNXNodeShutterUpAndDownTimeScreen.class);
@@ -270,10 +270,12 @@ public class DevicesTest extends BoxTestSupport
 		assertTrue(shown(update).containsAll(Arrays.asList("21.5 °C", "45 %", "600 ppm")));
 		box.report(12, 121, "23.5");
 		waitFor(new Callable<Boolean>() { public Boolean call() { return shown(update).contains("23.5 °C"); } });
+		tapOnScreen(update.findViewById(R.id.favoriteRoomNode));
 		((EditText) update.findViewById(R.id.update_node_screen_edittext)).setText("Hall station");
 		update.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_text));
 		waitForFinish(update);
 		assertEquals("Hall%20station", local().getNode(12).getName());
+		assertEquals(1, local().getNode(12).getFavorite());
 
 		longClickNodeRow(main, 12);
 		UpdateIOTNodeScreen delete = next(main, UpdateIOTNodeScreen.class);

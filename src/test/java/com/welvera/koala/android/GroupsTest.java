@@ -105,7 +105,7 @@ public class GroupsTest extends BoxTestSupport
 		waitShown(inGroup, "80%", true);
 		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getAttribute(3, 32).getCurrentValue() == 80; } });
 
-		inGroup.findViewById(R.id.list_footer_button).performClick();
+		tapOnScreen(inGroup.findViewById(R.id.list_footer_button));
 		NodesInGroupSelectNodesScreen select = next(inGroup, NodesInGroupSelectNodesScreen.class);
 		// only the nodes that are not in the group yet
 		assertFalse(shown(select).contains("Living room plug"));
@@ -247,7 +247,7 @@ public class GroupsTest extends BoxTestSupport
 		MainScreen main = main();
 		row((AdapterView<?>) main.findViewById(R.id.nodeList), "Garden camera").performLongClick();
 		UpdateIOTNodeScreen node = next(main, UpdateIOTNodeScreen.class);
-		node.findViewById(R.id.list_row_text_nodes_in_group).performClick();
+		tapOnScreen(node.findViewById(R.id.add_device_to_group_layout));
 		AddAndUpdateNodeSelectGroupsScreen select = next(node, AddAndUpdateNodeSelectGroupsScreen.class);
 		// classic groups only: a heating zone is not offered
 		assertFalse(shown(select).contains("Heating zone"));

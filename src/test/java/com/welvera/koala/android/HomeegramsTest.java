@@ -154,7 +154,7 @@ public class HomeegramsTest extends BoxTestSupport
 	public void deleteHomeegram() throws Exception
 	{
 		final AddAndUpdateHomeegrammScreen screen = openGoodEvening();
-		screen.findViewById(R.id.deleteHomeegram).performClick();
+		tapOnScreen(screen.findViewById(R.id.deleteHomeegram));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(new Callable<Boolean>() { public Boolean call() { return screen.isFinishing(); } });
 		assertNull(APILocalData.getAPILocalDataReference(null).getHomeegram(1));
@@ -308,7 +308,7 @@ public class HomeegramsTest extends BoxTestSupport
 			Object tag = row.getChildAt(i).getTag();
 			if (tag instanceof Integer ? (Integer) tag == number : Integer.parseInt(((String[]) tag)[1]) == number)
 			{
-				row.getChildAt(i).performClick();
+				tapOnScreen(row.getChildAt(i));
 				return;
 			}
 		}

@@ -109,7 +109,7 @@ public class MainScreenTest extends BoxTestSupport
 	@Test
 	public void playsAndDeactivatesAHomeegramFromItsRow() throws Exception
 	{
-		MainScreen main = loginToMainScreen("referent", "referent");
+		final MainScreen main = loginToMainScreen("referent", "referent");
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.scenarioList);
 		list.findViewById(1).findViewById(R.id.list_row_detail_button).performClick();
 		// its actions: the plug on, the ceiling light to 60 %
@@ -118,10 +118,9 @@ public class MainScreenTest extends BoxTestSupport
 		ToggleButton active = (ToggleButton) list.findViewById(R.id.toogle_button);
 		assertTrue(active.isChecked());
 		active.performClick();
-		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getHomeegram(1).getActive() == 0; } });
-		idle();
+		// the box's answer reaches the store first, then MainScreen's list
+		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getHomeegram(1).getActive() == 0 && main.m_homeegrams.get(0).getActive() == 0; } });
 		assertEquals(1, main.m_homeegrams.size());
-		assertEquals(0, main.m_homeegrams.get(0).getActive());
 	}
 
 	@Test

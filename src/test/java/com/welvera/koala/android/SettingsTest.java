@@ -195,8 +195,8 @@ public class SettingsTest extends BoxTestSupport
 		idleFor(10);
 		SetKNXFrequencyScreen knx = next(hub, SetKNXFrequencyScreen.class);
 
-		knx.findViewById(R.id.knx_frequency_3_layout).performClick();
-		knx.findViewById(R.id.save_button).performClick();
+		tapOnScreen(knx.findViewById(R.id.knx_frequency_3_layout));
+		tapOnScreen(knx.findViewById(R.id.save_button));
 		waitForShown(knx, "Settings change KNX frequency spinner success");
 		assertEquals(3, settings().getKnxFrequency());
 		idleFor(2);
