@@ -1158,7 +1158,7 @@ public class StandInBox extends NanoWSD {
         return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes) {
             hex.append(String.format("%02x", b));

@@ -293,11 +293,7 @@ public class StandInMyWelvera {
     private String newToken() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : bytes) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return StandInBox.hex(bytes);
     }
 
     // text of the first <prefix:name> element of a request, unescaped; null if missing
