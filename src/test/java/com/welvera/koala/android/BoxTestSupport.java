@@ -62,13 +62,6 @@ public abstract class BoxTestSupport
 		return AppStart.visibleTexts(activity.getWindow().getDecorView(), new ArrayList<String>());
 	}
 
-	/** Fails unless a phone-wide screen shows the view: it has a size, and a word or an image in it. */
-	public static void assertShows(View view)
-	{
-		view.measure(View.MeasureSpec.makeMeasureSpec(view.getRootView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		assertTrue(view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0 && showsWordOrImage(view));
-	}
-
 	/**
 	 * Taps the view as a finger on the phone would: scrolled into sight, it has a laid-out size, lies on
 	 * the screen and shows a word or an image that nothing covers; the touch goes to the window at its centre.
@@ -80,7 +73,7 @@ public abstract class BoxTestSupport
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		View window = view.getRootView();
-		assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight() && showsWordOrImage(view) && wordsShow(view));
+		assertTrue(view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight() && showsWordOrImage(view) && wordsShow(view));
 		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -100,11 +93,11 @@ public abstract class BoxTestSupport
 		{
 			ViewGroup group = (ViewGroup) view;
 			View child = group.getChildAt(i);
-			Rect place = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
 			if (child.getVisibility() != View.VISIBLE)
 			{
 				continue;
 			}
+			Rect place = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
 			boolean word = child instanceof TextView && ((TextView) child).getText().length() > 0;
 			if (word && place.isEmpty())
 			{

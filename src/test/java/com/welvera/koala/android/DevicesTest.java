@@ -177,8 +177,7 @@ public class DevicesTest extends BoxTestSupport
 		SetKNXNodeIconScreen icons = next(plug, SetKNXNodeIconScreen.class);
 		GridLayout grid = (GridLayout) icons.findViewById(R.id.icon_grid_layout);
 		assertEquals(8, grid.getChildCount());
-		assertShows(grid.getChildAt(3).findViewById(R.id.grid_view_icon_element_layout_background));
-		grid.getChildAt(3).findViewById(R.id.grid_view_icon_element_layout_background).performClick();
+		tapOnScreen(grid.getChildAt(3).findViewById(R.id.grid_view_icon_element_layout_background));
 		icons.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_text));
 		waitFor(new Callable<Boolean>() { public Boolean call() { return local().getNode(2).getImage().equals("bulb"); } });
 

@@ -58,8 +58,7 @@ public class HomeegramsTest extends BoxTestSupport
 	public void createWithTriggersConditionAndActions() throws Exception
 	{
 		main = loginToMainScreen("referent", "referent");
-		assertShows(main.findViewById(R.id.scenarioList).findViewById(R.id.custom_list_footer));
-		main.findViewById(R.id.scenarioList).findViewById(R.id.custom_list_footer).performClick();
+		tapOnScreen(main.findViewById(R.id.scenarioList).findViewById(R.id.custom_list_footer));
 		AddAndUpdateHomeegrammScreen screen = openHomeegramScreen();
 		((EditText) screen.findViewById(R.id.update_homeegram_screen_edittext)).setText("Morning");
 

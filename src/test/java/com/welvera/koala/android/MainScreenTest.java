@@ -161,8 +161,7 @@ public class MainScreenTest extends BoxTestSupport
 	public void choosesAndSortsFavorites() throws Exception
 	{
 		MainScreen main = loginToMainScreen("referent", "referent");
-		assertShows(main.findViewById(R.id.favoriteList).findViewById(R.id.custom_list_footer));
-		main.findViewById(R.id.favoriteList).findViewById(R.id.custom_list_footer).performClick();
+		tapOnScreen(main.findViewById(R.id.favoriteList).findViewById(R.id.custom_list_footer));
 		FavoritesWithSortOptionFragmentActivity favorites = next(main, FavoritesWithSortOptionFragmentActivity.class);
 		RecyclerView recycler = (RecyclerView) favorites.findViewById(R.id.my_recycler_view);
 		// plug, ceiling light and shutter become favorites

@@ -145,8 +145,7 @@ public class SettingsTest extends BoxTestSupport
 		AccountInfoScreen hub = openSettings("referent", "referent");
 		hub.findViewById(R.id.koala_language_layout).performClick();
 		SetNotificationLanguageScreen language = next(hub, SetNotificationLanguageScreen.class);
-		assertShows(language.findViewById(R.id.german_row_layout));
-		language.findViewById(R.id.german_row_layout).performClick();
+		tapOnScreen(language.findViewById(R.id.german_row_layout));
 		language.findViewById(R.id.save_button).performClick();
 
 		assertTrue(language.isFinishing());

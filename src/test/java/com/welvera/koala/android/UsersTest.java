@@ -177,8 +177,7 @@ public class UsersTest extends BoxTestSupport
 		info.findViewById(R.id.user_rights_layout).performClick();
 		UserSetUserRightScreen right = next(info, UserSetUserRightScreen.class);
 		assertTrue(shown(right).toString(), shown(right).contains("Settings user change user rights head"));
-		assertShows(right.findViewById(R.id.standard_user_row_layout));
-		right.findViewById(R.id.standard_user_row_layout).performClick();
+		tapOnScreen(right.findViewById(R.id.standard_user_row_layout));
 		right.findViewById(R.id.save_button).performClick();
 		waitForUser("tom", "Role", 3);
 		waitForShown(info, "Settings user rights standard");
