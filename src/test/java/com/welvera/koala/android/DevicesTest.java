@@ -273,8 +273,8 @@ public class DevicesTest extends BoxTestSupport
 		((EditText) update.findViewById(R.id.update_node_screen_edittext)).setText("Hall station");
 		update.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_text));
 		waitForFinish(update);
-		assertEquals("Hall%20station", local().getNode(12).getName());
-		assertEquals(1, local().getNode(12).getFavorite());
+		// the box answers the favourite's update, then the rename
+		waitFor(new Callable<Boolean>() { public Boolean call() { return local().getNode(12).getName().equals("Hall%20station") && local().getNode(12).getFavorite() == 1; } });
 
 		longClickNodeRow(main, 12);
 		UpdateIOTNodeScreen delete = next(main, UpdateIOTNodeScreen.class);
