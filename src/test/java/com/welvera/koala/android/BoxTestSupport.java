@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.koushikdutta.async.AsyncServer;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.helperclasses.Settings;
 import com.welvera.koala.android.activitys.AliasLoginScreen;
@@ -29,6 +30,8 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInBox;
 
@@ -50,10 +53,23 @@ public abstract class BoxTestSupport
 		Settings.getSettingsRef().localBoxAddress = "127.0.0.1:" + box.getPort();
 	}
 
+	/**
+	 * The app's session ends with the test, so that it does not reconnect into the next test's box; then
+	 * the box stops. The app's socket thread (AndroidAsync's one AsyncServer) goes twice round its loop,
+	 * so that it has handled the close while this test's app is still there: a close callback that
+	 * broadcasts after Robolectric has torn the app down kills the thread, and every later login times out.
+	 */
 	@After
 	public void stopBox() throws Exception
 	{
+		com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(null).disconnectWebsocketConnection();
 		box.stop();
+		for (int i = 0; i < 2; i++)
+		{
+			final CountDownLatch ran = new CountDownLatch(1);
+			AsyncServer.getDefault().post(new Runnable() { public void run() { ran.countDown(); } });
+			ran.await(2, TimeUnit.SECONDS);
+		}
 	}
 
 	/** The texts that the activity shows now. */
@@ -222,12 +238,5 @@ public abstract class BoxTestSupport
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.welvera.koala.android.settings.WelveraSettings.class, "settingsRef", null);
 		android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
 		org.robolectric.util.ReflectionHelpers.setField(application, "apiCorecommunication", com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(application));
-	}
-
-	/** The app's session ends with the test, so that it does not reconnect into the next test's box. */
-	@After
-	public void endSession()
-	{
-		com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(null).disconnectWebsocketConnection();
 	}
 }

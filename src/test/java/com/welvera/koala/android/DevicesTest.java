@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.helperclasses.Defines;
@@ -49,7 +48,6 @@ import com.welvera.koala.android.settings.WelveraSettings;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,13 +79,6 @@ public class DevicesTest extends BoxTestSupport
 	{
 		local().deleteContentLocal();
 		WelveraSettings.getSettingsRef().selectedGroupsInSelectGroupsScreen.clear();
-	}
-
-	/** The app's websocket outlives a test too: close it before the box stops, or it reconnects to the next test's box. */
-	@After
-	public void disconnect()
-	{
-		APICoreCommunication.getAPIReference(RuntimeEnvironment.getApplication()).disconnectWebsocketConnection();
 	}
 
 	@Test
