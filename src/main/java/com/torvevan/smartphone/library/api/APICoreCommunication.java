@@ -255,7 +255,7 @@ public class APICoreCommunication {
 						HttpPost post = new HttpPost(url);
 										
 						List<NameValuePair> paramsList = new ArrayList<NameValuePair>(2);
-						paramsList.add(new BasicNameValuePair("name", userName));
+						paramsList.add(new BasicNameValuePair("name", Functions.decodeUTF(userName)));
 						paramsList.add(new BasicNameValuePair("password", userPassword));								
 
 						UrlEncodedFormEntity params = new UrlEncodedFormEntity(paramsList);
@@ -302,7 +302,7 @@ public class APICoreCommunication {
 		}
 		catch (Exception e) 
 		{				
-			Log.getStackTraceString(e);
+			Log.e("APICoreCommunication", Log.getStackTraceString(e));
 			result = new ArrayList<String>();
 		}
 		
@@ -1173,16 +1173,6 @@ public class APICoreCommunication {
 	 		else if(TextUtils.isEmpty(homeeName)==false && homeeName.equalsIgnoreCase(Functions.decodeUTF(user.getHomeeName()))==false)
 	 		{
 	 			parameter = parameter + "&homee_name="+Functions.encodeUTF(homeeName);
-	 		}
-	   		    		        		   		    		        		
-	 		if(TextUtils.isEmpty(homeeImage)==false && homeeImage.equalsIgnoreCase(Functions.decodeUTF(user.getHomeeImage()))==false && equals==true)
-	 		{
-	 			parameter = parameter + "?homee_image="+Functions.encodeUTF(homeeImage);
-	 			equals = false;
-	 		}
-	 		else if(TextUtils.isEmpty(homeeImage)==false && homeeImage.equalsIgnoreCase(Functions.decodeUTF(user.getHomeeImage()))==false)
-	 		{
-	 			parameter = parameter + "&homee_image="+Functions.encodeUTF(homeeImage);
 	 		}
 	    
 	 		if(TextUtils.isEmpty(password)==false && equals==true)
@@ -4811,7 +4801,7 @@ public class APICoreCommunication {
     			}
     		}
     		
-    		command = "POST:nodes?protocol="+protocol+"&ids="+ids.substring(0, ids.length()-1);
+    		command = "POST:nodes?protocol="+protocol+"&ids="+ids.substring(0, Math.max(ids.length()-1, 0));
     		
     		if(this.websocketHandler.sendTextMessage(command) == 0)
     		{
