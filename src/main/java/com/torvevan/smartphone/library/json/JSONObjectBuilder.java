@@ -100,7 +100,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createWarning(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createWarning -- WARNING: ", js.toString());
+        Log.i("JSONObjectBuilder -- createWarning -- WARNING: ", String.valueOf(js));
 
         return w;
     }
@@ -145,7 +145,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createUsersFromAll(String jsonString)", e.toString());
             }
 
-            Log.i("JSONObjectBuilder -- createUsers -- USERS: ", js.toString());
+            Log.i("JSONObjectBuilder -- createUsers -- USERS: ", String.valueOf(js));
 
             return users;
     }
@@ -170,7 +170,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createUsers(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createUsers -- USERS: ", js.toString());
+        Log.i("JSONObjectBuilder -- createUsers -- USERS: ", String.valueOf(js));
 
         return users;
     }
@@ -230,7 +230,7 @@ public class JSONObjectBuilder {
                         jaDevices.put(jDevice);
                     }
 
-                    j.put("user", jaDevices);
+                    j.put("devices", jaDevices);
                     ja.put(j);
                 }
                 js.put("users", ja);
@@ -267,7 +267,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createGroups(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createGroups -- GROUPS: ", js.toString());
+        Log.i("JSONObjectBuilder -- createGroups -- GROUPS: ", String.valueOf(js));
 
         return groups;
     }
@@ -290,7 +290,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createGroupsFromAll(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createGroupsFromAll -- GROUPS: ", js.toString());
+        Log.i("JSONObjectBuilder -- createGroupsFromAll -- GROUPS: ", String.valueOf(js));
 
         return groups;
     }
@@ -307,7 +307,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createGroup(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createGroup -- GROUP: ", js.toString());
+        Log.i("JSONObjectBuilder -- createGroup -- GROUP: ", String.valueOf(js));
 
         return g;
     }
@@ -393,7 +393,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createRelationships(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createRelationships -- RELATIONSHIP: ", js.toString());
+        Log.i("JSONObjectBuilder -- createRelationships -- RELATIONSHIP: ", String.valueOf(js));
 
         return relationships;
     }
@@ -416,7 +416,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createRelationshipsFromAll(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createRelationshipsFromAll -- RELATIONSHIP: ", js.toString());
+        Log.i("JSONObjectBuilder -- createRelationshipsFromAll -- RELATIONSHIP: ", String.valueOf(js));
 
         return relationships;
     }
@@ -433,7 +433,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createRelationship(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createRelationship -- RELATIONSHIP: ", js.toString());
+        Log.i("JSONObjectBuilder -- createRelationship -- RELATIONSHIP: ", String.valueOf(js));
 
         return r;
     }
@@ -455,7 +455,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createPrompt(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createPrompt -- PROMPT: ", js.toString());
+        Log.i("JSONObjectBuilder -- createPrompt -- PROMPT: ", String.valueOf(js));
 
         return p;
     }
@@ -538,7 +538,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createNodes(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", js.toString());
+        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", String.valueOf(js));
 
         return nodes;
     }
@@ -561,7 +561,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createNodesFromAll(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", js.toString());
+        Log.i("JSONObjectBuilder -- createNodes -- NODES: ", String.valueOf(js));
 
         return nodes;
     }
@@ -578,7 +578,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createNode(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createNode -- NODE: ", js.toString());
+        Log.i("JSONObjectBuilder -- createNode -- NODE: ", String.valueOf(js));
 
         return n;
     }
@@ -751,7 +751,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createAttributes(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createAttributes -- ATTRIBUTES: ", js.toString());
+        Log.i("JSONObjectBuilder -- createAttributes -- ATTRIBUTES: ", String.valueOf(js));
 
         return attributes;
     }
@@ -768,7 +768,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createAttribute(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createAttribute -- ATTRIBUTE: ", js.toString());
+        Log.i("JSONObjectBuilder -- createAttribute -- ATTRIBUTE: ", String.valueOf(js));
 
         return a;
     }
@@ -788,7 +788,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createAttributeHistory(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createAttributeHistory -- ATTRIBUTEHISTRORY: ", js.toString());
+        Log.i("JSONObjectBuilder -- createAttributeHistory -- ATTRIBUTEHISTRORY: ", String.valueOf(js));
 
         return ah;
     }
@@ -810,7 +810,7 @@ public class JSONObjectBuilder {
                 j.put("instance", attribute.getInstance());
                 j.put("minimum", attribute.getMinimum());
                 j.put("maximum", attribute.getMaximum());
-                j.put("current_value", attribute.getTargetValue());
+                j.put("current_value", attribute.getCurrentValue());
                 j.put("target_value", attribute.getTargetValue());
                 j.put("unit", attribute.getUnit());
                 j.put("step_value", attribute.getStepValue());
@@ -983,7 +983,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createHomeegrams(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createHomeegramms -- HomeegramS", js.toString());
+        Log.i("JSONObjectBuilder -- createHomeegramms -- HomeegramS", String.valueOf(js));
 
         return homeegramms;
     }
@@ -1121,7 +1121,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createHomeegramsFromAll(String jsonString)", e.toString());
             }
 
-        Log.i("JSONObjectBuilder -- createHomeegrammsFromAll -- Homeegrams", js.toString());
+        Log.i("JSONObjectBuilder -- createHomeegrammsFromAll -- Homeegrams", String.valueOf(js));
 
         return homeegramms;
     }
@@ -1257,7 +1257,7 @@ public class JSONObjectBuilder {
                 Log.e("JSONObjectBuilder -- createHomeegram(String jsonString)", e.toString());
             }
         }
-        Log.i("JSONObjectBuilder -- createHomeegramm -- homeegram", js.toString());
+        Log.i("JSONObjectBuilder -- createHomeegramm -- homeegram", String.valueOf(js));
 
         return null;
     }
@@ -2993,7 +2993,7 @@ public class JSONObjectBuilder {
             }
         }
 
-        Log.i("JSONObjectBuilder", json.toString());
+        Log.i("JSONObjectBuilder", String.valueOf(json));
         return httpDevices;
     }
 
