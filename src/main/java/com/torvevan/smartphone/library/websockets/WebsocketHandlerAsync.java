@@ -106,6 +106,7 @@ public class WebsocketHandlerAsync {
 						Intent j = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);							
 						j.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_EXEPTION);
 						j.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_EXEPTION_REASON, ex.toString());
+						sendAppBroadcast(j);
 						ex.printStackTrace();
 					} else {																// connection is ok				
 						if (socket != null) {												// socket is reachable	
@@ -197,7 +198,7 @@ public class WebsocketHandlerAsync {
 									
 									Intent j = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);							
 									j.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE);
-									j.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE_CODE, ex.toString());
+									j.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE_CODE, ex != null ? ex.toString() : "");
 									j.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE_REASON, "");		
 									sendAppBroadcast(j);
 									connectionState = 0;								
@@ -319,7 +320,7 @@ public class WebsocketHandlerAsync {
                 // are we inside the validation time of the received accessToken
                 boolean isAcessTokenOutdated = false;
 
-                SharedPreferences settings = myContext.getSharedPreferences("MyPrefsFile", 0);
+                final SharedPreferences settings = myContext.getSharedPreferences("MyPrefsFile", 0);
 
                 if (settings.contains("expires") && settings.contains("get_access_token_timestamp_in_sec")){
 
@@ -344,6 +345,9 @@ public class WebsocketHandlerAsync {
             	// grow. The thread's own exit will post the next restart.
             	if (!isPingPongThreadRunning) {
 	        		if (isAcessTokenOutdated) {
+                        new Thread() {
+                            @Override
+                            public void run() {
                         // An outdated token triggers a fresh login. One box_type value uses the
                         // stored uid; every other value, including unknown ones, uses Alias.
                         if (settings.getString("box_type", "").equalsIgnoreCase("homee")) {
@@ -363,6 +367,8 @@ public class WebsocketHandlerAsync {
                                     settings.getString("user_password", ""), settings.getString("gcm_reg_id", ""),
                                     settings.getInt("device_app", 0), settings);
                         }
+                            }
+                        }.start();
 	        		} else {
 
 
@@ -606,8 +612,8 @@ public class WebsocketHandlerAsync {
                 editor.putString("get_access_token_timestamp_in_sec", Long.valueOf(System.currentTimeMillis() / 1000).toString());
                 editor.commit();
 
-                // The socket is reopened only on code 200. For 401, 502 or any other code nothing
-                // else happens here, and no further restart is scheduled from this path.
+                // The socket is reopened only on code 200. For any other code, or no response,
+                // another restart is scheduled.
                 APICoreCommunication.getAPIReference(myContext).startWebsocketConnection(box_uid, "homee",  settings.getString("access_token", ""));
 
             } else if (response_code == 401) {
@@ -615,7 +621,22 @@ public class WebsocketHandlerAsync {
             } else if (response_code == 502) {
                 // no valid response
             }
+            if (response_code != 200) {
+                postRestartAfterDefinedTime();
+            }
+        } else {
+            postRestartAfterDefinedTime();
+        }
+    }
 
+    private void postRestartAfterDefinedTime() {
+        if (!disconnectedByApp) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    restartWebsocketConnectionAfterDefinedTime();
+                }
+            });
         }
     }
 
@@ -659,16 +680,19 @@ public class WebsocketHandlerAsync {
                 editor.putString("get_access_token_timestamp_in_sec", Long.valueOf(System.currentTimeMillis() / 1000).toString());
                 editor.commit();
 
-                // The reconnect passes the same fixed box type literal as the other login method,
-                // whatever box_type is stored.
-                APICoreCommunication.getAPIReference(myContext).startWebsocketConnection(alias, "homee",  settings.getString("access_token", ""));
+                // The reconnect passes the box type this login used.
+                APICoreCommunication.getAPIReference(myContext).startWebsocketConnection(alias, "koala",  settings.getString("access_token", ""));
 
             } else if (response_code == 401) {
                 // unauthorized
             } else if (response_code == 502) {
                 // no valid response
             }
-
+            if (response_code != 200) {
+                postRestartAfterDefinedTime();
+            }
+        } else {
+            postRestartAfterDefinedTime();
         }
     }
 }
