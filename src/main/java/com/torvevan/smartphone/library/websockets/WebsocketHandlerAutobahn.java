@@ -51,6 +51,7 @@ public class WebsocketHandlerAutobahn {
             // A connected instance is swapped for a fresh one, so connect is never called on an
             // already connected object.
             if (myConnection.isConnected()) {
+                myConnection.disconnect();
                 myConnection = null;
                 myConnection = new WebSocketConnection();
             }
