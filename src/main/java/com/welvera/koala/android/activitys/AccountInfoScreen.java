@@ -177,14 +177,15 @@ public class AccountInfoScreen extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen with the slide-down animation. The method returns true for every
-        // key, so no key reaches the default handling.
+        // Back closes the screen with the slide-down animation. Every other key goes to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             finish();
             overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -468,6 +469,8 @@ public class AccountInfoScreen extends AppCompatActivity {
             if (currentLoggedUser.getRole() == 1
                     || currentLoggedUser.getRole() == 2) {
 
+                findViewById(R.id.koala_language_layout).setVisibility(View.VISIBLE);
+
                 if (APILocalData.getAPILocalDataReference(getApplicationContext())
                         .getHomeeSettings().getLanguage().equalsIgnoreCase("nl")) {
                     TextView homeeSpracheTextValue = (TextView) findViewById(R.id.koala_language_text);
@@ -610,6 +613,7 @@ public class AccountInfoScreen extends AppCompatActivity {
                             }
 
                             //falls losgelassen
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP: {
 
                                 // Removing the callbacks on release cancels the pending start, so
@@ -686,6 +690,8 @@ public class AccountInfoScreen extends AppCompatActivity {
 
                 // Wenn Sicherung und Wiederherstellung ausgeblendet werden soll
                 findViewById(R.id.koala_backup_and_restore_layout).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.koala_backup_and_restore_layout).setVisibility(View.VISIBLE);
             }
 
             // An empty forename or the literal "default" shows the "my account" placeholder.
@@ -738,6 +744,9 @@ public class AccountInfoScreen extends AppCompatActivity {
             if (!alarmNodeFound) {
                 findViewById(R.id.koala_alarm_settings_header).setVisibility(View.GONE);
                 findViewById(R.id.koala_alarm_codes_management_layout).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.koala_alarm_settings_header).setVisibility(View.VISIBLE);
+                findViewById(R.id.koala_alarm_codes_management_layout).setVisibility(View.VISIBLE);
             }
 
             ((TextView) findViewById(R.id.koala_lan_ip_address_text))
