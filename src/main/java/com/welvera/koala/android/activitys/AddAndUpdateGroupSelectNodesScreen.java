@@ -55,7 +55,8 @@ public class AddAndUpdateGroupSelectNodesScreen extends AppCompatActivity {
     // Settings class.
     WelveraSettings settings = WelveraSettings.getSettingsRef();
     /**
-     * Copy of the shared selection taken in onCreate. Up and Back restore it and drop the toggles
+     * Copy of the shared selection taken when the screen first opens and kept across configuration
+     * changes. Up and Back restore it and drop the toggles
      * made here; the text action keeps them.
      */
     ArrayList<Node> selectedRoomNodes = new ArrayList<>();
@@ -69,7 +70,13 @@ public class AddAndUpdateGroupSelectNodesScreen extends AppCompatActivity {
         pref = getSharedPreferences("MyPrefsFile", 0);
 
         // Save the selected nodes which are selected in this screen in a array.
-        selectedRoomNodes.addAll(settings.selectedNodesInSelectNodesScreen);
+        @SuppressWarnings("unchecked")
+        ArrayList<Node> retainedNodes = (ArrayList<Node>) getLastCustomNonConfigurationInstance();
+        if (retainedNodes != null) {
+            selectedRoomNodes = retainedNodes;
+        } else {
+            selectedRoomNodes.addAll(settings.selectedNodesInSelectNodesScreen);
+        }
 
         // Instantiate the handler.
         guiHandler = new Handler();
@@ -96,6 +103,11 @@ public class AddAndUpdateGroupSelectNodesScreen extends AppCompatActivity {
         }
 
         initialiseListView();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return selectedRoomNodes;
     }
 
     @Override
@@ -142,10 +154,10 @@ public class AddAndUpdateGroupSelectNodesScreen extends AppCompatActivity {
             // Performing swipe gesture.
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        // Returns true for every key, so only Back has an effect and no key reaches the default
-        // handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initialiseListView() {
