@@ -577,7 +577,7 @@ public class AddAndUpdateHomeegrammActionScreen extends AppCompatActivity {
                                                     tag[4] = Float.valueOf((float) action.getHomeegramActionAttribute().getValue()).toString();
                                                     actionSelection = child;
                                                     break;
-                                                } else {
+                                                } else if (Functions.stringToIntReturnInt(tag[1]) == 3) {
                                                     // fallback, an exact match found later takes precedence
                                                     tag[4] = Float.valueOf((float) action.getHomeegramActionAttribute().getValue()).toString();
                                                     actionSelection = child;
@@ -585,15 +585,15 @@ public class AddAndUpdateHomeegrammActionScreen extends AppCompatActivity {
 
                                             } else if (attributeForTriggerCondition.getAttributeType() == 113) // slat position
                                             {
-                                                if (attributeForTriggerCondition.getTargetValue() == 100 && Functions.stringToIntReturnInt(tag[1]) == 6) {
+                                                if (attributeForTriggerCondition.getTargetValue() == 100 && Functions.stringToIntReturnInt(tag[1]) == 5) {
                                                     tag[4] = Float.valueOf((float) action.getHomeegramActionAttribute().getValue()).toString();
                                                     actionSelection = child;
                                                     break;
-                                                } else if (attributeForTriggerCondition.getTargetValue() == 0 && Functions.stringToIntReturnInt(tag[1]) == 5) {
+                                                } else if (attributeForTriggerCondition.getTargetValue() == 0 && Functions.stringToIntReturnInt(tag[1]) == 4) {
                                                     tag[4] = Float.valueOf((float) action.getHomeegramActionAttribute().getValue()).toString();
                                                     actionSelection = child;
                                                     break;
-                                                } else {
+                                                } else if (Functions.stringToIntReturnInt(tag[1]) == 3) {
                                                     // fallback, an exact match found later takes precedence
                                                     tag[4] = Float.valueOf((float) action.getHomeegramActionAttribute().getValue()).toString();
                                                     actionSelection = child;
@@ -793,7 +793,7 @@ public class AddAndUpdateHomeegrammActionScreen extends AppCompatActivity {
 
             for (HomeegramActionVirtualObject item : helpActionArray) {
 
-                if (item.getVirtualHomeegramActionID() == virtualHomeegramActionID) {
+                if (item.getVirtualHomeegramActionID() == virtualHomeegramActionIDCopy) {
                     settings.newActions.remove(item);
                 }
             }
@@ -806,15 +806,16 @@ public class AddAndUpdateHomeegrammActionScreen extends AppCompatActivity {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 
-        // Returns true for every key code, so no key reaches the default handling. Back closes the
+        // Only Back is consumed; other keys reach the default handling. Back closes the
         // screen with the slide-out animation instead of the default transition.
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
 
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1140,7 +1141,7 @@ public class AddAndUpdateHomeegrammActionScreen extends AppCompatActivity {
 
             if (actionKindNodesClickedView != null) {
                 // Remove the pressed background from the last clicked device
-                backgroundActionKindNodes = (RelativeLayout) actionKindSelectionClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
+                backgroundActionKindNodes = (RelativeLayout) actionKindNodesClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
                 backgroundActionKindNodes.setBackgroundResource(R.drawable.trigger_kind_background_not_pressed);
             }
 
@@ -1321,7 +1322,7 @@ public class AddAndUpdateHomeegrammActionScreen extends AppCompatActivity {
 
         if (actionKindNodesClickedView != null) {
             // Remove the pressed background from the last clicked device
-            backgroundActionKindNodes = (RelativeLayout) actionKindSelectionClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
+            backgroundActionKindNodes = (RelativeLayout) actionKindNodesClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
             backgroundActionKindNodes.setBackgroundResource(R.drawable.trigger_kind_background_not_pressed);
         }
 
@@ -1479,9 +1480,10 @@ public class AddAndUpdateHomeegrammActionScreen extends AppCompatActivity {
             int TriggerType = Integer.valueOf(tag[0]);
             int Position = Integer.valueOf(tag[1]);
 
-            // A row is recognised by kind and position only, not by attribute ID. Tapping the same
+            // A row is recognised as the same view with the same kind and position. Tapping the same
             // row again toggles its highlight, while any other row moves the highlight to itself.
-            if (TriggerType == actionKindSelectionClickedViewSavedTriggerType && Position == actionKindSelectionClickedViewSavedPosition) {
+            if (clicked == actionKindSelectionClickedView && TriggerType == actionKindSelectionClickedViewSavedTriggerType
+                    && Position == actionKindSelectionClickedViewSavedPosition) {
                 if (actionKindSelectedClickedViewPressed) {
                     clickedLayout.setBackgroundResource(R.drawable.trigger_kind_selection_background_not_pressed);
                     actionKindSelectedClickedViewPressed = false;
