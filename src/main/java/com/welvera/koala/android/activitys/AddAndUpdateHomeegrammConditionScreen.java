@@ -761,16 +761,18 @@ public class AddAndUpdateHomeegrammConditionScreen extends AppCompatActivity {
                                                     split[4] = Float.valueOf(condition.getHomeegramConditionAttribute().getValue()).toString();
                                                 } else if (KoalagramAttribute.getTargetValue() == 0 && Functions.stringToIntReturnInt(split[1]) == 1) {
                                                     split[4] = Float.valueOf(condition.getHomeegramConditionAttribute().getValue()).toString();
-                                                } else {
+                                                } else if (Functions.stringToIntReturnInt(split[1]) > 2) {
                                                     // remember this view, but keep searching for an exact match
                                                     split[4] = Float.valueOf(condition.getHomeegramConditionAttribute().getValue()).toString();
-                                                    // Rows that match only the attribute and operator
+                                                    // Rows above 2 that match only the attribute and operator
                                                     // are kept as a fallback, and the search goes on.
                                                     // Each such row replaces the one before it. If no
                                                     // exact match follows, the last one is clicked at
                                                     // 658, and its split[4] has already been
                                                     // overwritten.
                                                     view = test;
+                                                    continue;
+                                                } else {
                                                     continue;
                                                 }
                                             }
@@ -781,13 +783,15 @@ public class AddAndUpdateHomeegrammConditionScreen extends AppCompatActivity {
                                                     split[4] = Float.valueOf(condition.getHomeegramConditionAttribute().getValue()).toString();
                                                 } else if (KoalagramAttribute.getTargetValue() == 0 && Functions.stringToIntReturnInt(split[1]) == 9) {
                                                     split[4] = Float.valueOf(condition.getHomeegramConditionAttribute().getValue()).toString();
-                                                } else {
+                                                } else if (Functions.stringToIntReturnInt(split[1]) < 9) {
                                                     // remember this view, but keep searching for an exact match
                                                     split[4] = Float.valueOf(condition.getHomeegramConditionAttribute().getValue()).toString();
-                                                    // Same fallback as for type 15. The last row that is
+                                                    // Same fallback as for type 15. The last row below 9 that is
                                                     // not an exact match is remembered with its split[4]
                                                     // set, and an exact match found later replaces it.
                                                     view = test;
+                                                    continue;
+                                                } else {
                                                     continue;
                                                 }
                                             }
@@ -1080,7 +1084,7 @@ public class AddAndUpdateHomeegrammConditionScreen extends AppCompatActivity {
 			{
 				// Every entry whose virtual ID equals the current one is removed, not only the
 				// first.
-				if (homeegramConditionVirtualObject.getVirtualHomeegramConditionID() == virtualHomeegramConditionID){
+				if (homeegramConditionVirtualObject.getVirtualHomeegramConditionID() == virtualHomeegramConditionIDCopy){
 					settings.newConditions.remove(homeegramConditionVirtualObject);
 				}
 			}
@@ -1091,10 +1095,13 @@ public class AddAndUpdateHomeegrammConditionScreen extends AppCompatActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key closes the screen without saving, and returning true consumes the event.
-		this.finish();
-        overridePendingTransition(R.anim.next_activity_screen_slides_from_left,R.anim.old_activity_screen_slides_to_right);
-		return true;
+		// Back closes the screen without saving and is consumed; other keys reach the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.finish();
+			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,R.anim.old_activity_screen_slides_to_right);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void onConditionKindButtonClick(View v)
@@ -1353,7 +1360,7 @@ public class AddAndUpdateHomeegrammConditionScreen extends AppCompatActivity {
             hintergrundConditionKindNodes.setBackgroundResource(R.drawable.trigger_kind_background_pressed);
             if (conditionKindNodesClickedView != null)
             {
-                hintergrundConditionKindNodes = (RelativeLayout) conditionKindSelectionClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
+                hintergrundConditionKindNodes = (RelativeLayout) conditionKindNodesClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
                 hintergrundConditionKindNodes.setBackgroundResource(R.drawable.trigger_kind_background_not_pressed);
             }
 
@@ -1590,10 +1597,14 @@ public class AddAndUpdateHomeegrammConditionScreen extends AppCompatActivity {
 			
 			if (condition.getHomeegramConditionTime().getRrule().contains("BYDAY"))
 			{
-				// Only the text from BYDAY onward is searched. For example,
+				// Only the text from BYDAY up to the next ";" is searched. For example,
 				// "FREQ=WEEKLY;BYDAY=MO,WE" becomes "BYDAY=MO,WE", which sets monday and wednesday
 				// only.
 				String test = condition.getHomeegramConditionTime().getRrule().substring(condition.getHomeegramConditionTime().getRrule().indexOf("BYDAY"));
+				if (test.indexOf(";") >= 0)
+				{
+					test = test.substring(0, test.indexOf(";"));
+				}
 				
 				if (test.contains("MO"))
 				{
