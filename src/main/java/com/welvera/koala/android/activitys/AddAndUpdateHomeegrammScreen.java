@@ -501,7 +501,7 @@ public class AddAndUpdateHomeegrammScreen extends AppCompatActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setHomeButtonEnabled(true);
 			actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_background_red_color)));
-			if (isHomeegramUpdate) {
+			if (isHomeegramUpdate && homeegram != null) {
 				actionBar.setTitle(Functions.decodeUTF(homeegram.getName()));
 			} else {
 				actionBar.setTitle(getString(R.string.KOALAGRAMS_KOALAGRAM_ADD_HEAD));
@@ -584,6 +584,9 @@ public class AddAndUpdateHomeegrammScreen extends AppCompatActivity {
 				overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 				return true;
 			case R.id.action_item_text:
+				if (sendAddHomeegramRequestBefore || sendUpdateHomeegramRequestBefore) {
+					return true;
+				}
 
 				screen = (RelativeLayout) findViewById(R.id.relativeLayout1);
 				progressView = inflater.inflate(R.layout.dialog_screen_only_progress, null);
@@ -986,8 +989,8 @@ public class AddAndUpdateHomeegrammScreen extends AppCompatActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back discards all pending edits in the shared lists before closing. The method returns
-		// true for every key, so no key event reaches the default handling.
+		// Back discards all pending edits in the shared lists before closing. Other keys go to
+		// the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			isProcessFinished = true;
 			settings.newActions.clear();
@@ -995,8 +998,9 @@ public class AddAndUpdateHomeegrammScreen extends AppCompatActivity {
 			settings.newConditions.clear();
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// *******************************************************************************************************************************************************
@@ -1127,7 +1131,7 @@ public class AddAndUpdateHomeegrammScreen extends AppCompatActivity {
 													for (HomeegramTriggerVirtualObject homeegramTrigger2 : triggerToAdd) {
 														if (homeegramTrigger2.getHomeegramTriggerAttribute() == null && homeegramTrigger2.getHomeegramTriggerTime() == null &&
 																homeegramTrigger2.getHomeegramTriggerCelestial() == null) {
-															if (homeegramTrigger2.isSwitchTrigger() == homeegramTrigger2.isSwitchTrigger()) {
+															if (homeegramTrigger.isSwitchTrigger() && homeegramTrigger2.isSwitchTrigger()) {
 																triggerToDelete.remove(homeegramTrigger);
 																triggerToAdd.remove(homeegramTrigger2);
 																break;
@@ -1397,21 +1401,26 @@ public class AddAndUpdateHomeegrammScreen extends AppCompatActivity {
 					if (homeegram == null) {
 						homeegram = new Homeegram();
 					}
-					// Toggling sends an update to the server immediately, independent of the Done
-					// button. The name and alias are decoded before sending.
+					// For an existing homeegram, toggling sends an update to the server
+					// immediately, independent of the Done button. The name and alias are decoded
+					// before sending.
 					if (isChecked) {
 						homeegram = ExtensionsManager.enableAlexaService(homeegram);
 						homeegram = ExtensionsManager.enableGoogleHomeService(homeegram);
 						homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
 						homeegram.setName(Functions.decodeUTF(homeegram.getName()));
-						APICoreCommunication.getAPIReference(getApplicationContext()).updateHomeegramStandardValues(homeegram, WelveraSettings.getSettingsRef().isSimulationMode);
+						if (isHomeegramUpdate) {
+							APICoreCommunication.getAPIReference(getApplicationContext()).updateHomeegramStandardValues(homeegram, WelveraSettings.getSettingsRef().isSimulationMode);
+						}
 						voiceConrtrolAliasNameLayout.setVisibility(View.VISIBLE);
 					} else {
 						ExtensionsManager.disableAlexaService(homeegram);
 						ExtensionsManager.disableGoogleHomeService(homeegram);
 						homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
 						homeegram.setName(Functions.decodeUTF(homeegram.getName()));
-						APICoreCommunication.getAPIReference(getApplicationContext()).updateHomeegramStandardValues(homeegram, WelveraSettings.getSettingsRef().isSimulationMode);
+						if (isHomeegramUpdate) {
+							APICoreCommunication.getAPIReference(getApplicationContext()).updateHomeegramStandardValues(homeegram, WelveraSettings.getSettingsRef().isSimulationMode);
+						}
 						voiceConrtrolAliasNameLayout.setVisibility(View.GONE);
 					}
 				}
