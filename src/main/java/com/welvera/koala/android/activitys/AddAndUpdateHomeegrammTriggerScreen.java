@@ -773,7 +773,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
 											}
 											else if(tempAttribute.getAttributeType()==15){ // range 0 to 100
 												// Only targets 0 and 100 have a fixed option. Any
-												// other value keeps the last row whose attribute ID
+												// other value keeps the last row above 2 whose attribute ID
 												// and operator match. Example: a saved target of 50
 												// ends on the last such row, with data[4] set to the
 												// saved value.
@@ -787,7 +787,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
 													triggerSelectionView=child;
 													break;
 												}
-												else{
+												else if(Functions.stringToIntReturnInt(data[1])>2){
 													// merken, aber weitersuchen
 													data[4]=((Float)trigger.getHomeegramTriggerAttribute().getValue()).toString();
 													triggerSelectionView=child;
@@ -796,7 +796,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
 											else if(tempAttribute.getAttributeType()==113){
 												// Same scheme as type 15: 100 maps to option 10 and
 												// 0 to option 9. Every other target keeps the last
-												// matching row.
+												// matching row below 9.
 												if(tempAttribute.getTargetValue()==100&& Functions.stringToIntReturnInt(data[1])==10){
 													data[4]=((Float)trigger.getHomeegramTriggerAttribute().getValue()).toString();
 													triggerSelectionView=child;
@@ -807,7 +807,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
 													triggerSelectionView=child;
 													break;
 												}
-												else{
+												else if(Functions.stringToIntReturnInt(data[1])<9){
 													// merken, aber weitersuchen
 													data[4]=((Float)trigger.getHomeegramTriggerAttribute().getValue()).toString();
 													triggerSelectionView=child;
@@ -1160,7 +1160,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
         		
         		for (HomeegramTriggerVirtualObject object : copyOfNewTriggersFromSettings)
         		{
-        			if (object.getVirtualHomeegramTriggerID() == virtualHomeegramTriggerID)
+        			if (object.getVirtualHomeegramTriggerID() == virtualHomeegramTriggerIDCopy)
         			{
         				settings.newTriggers.remove(object);
         			}
@@ -1175,13 +1175,17 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
 		}
 	}
 	
-	// Any key closes the screen with the back-slide transition, and the event is always consumed.
+	// Back closes the screen with the back-slide transition; other keys reach the default handling.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		finish();
-		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			finish();
+			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// Shows a dimming layer and the detail layout for the tapped kind. The tag selects the kind: 1
@@ -1528,7 +1532,7 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
             this.hintergrundTriggerKindNodes = (RelativeLayout)v.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
             this.hintergrundTriggerKindNodes.setBackgroundResource(R.drawable.trigger_kind_background_pressed);
             if( this.triggerKindNodesClickedView != null){
-                this.hintergrundTriggerKindNodes = (RelativeLayout)this.triggerKindSelectionClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
+                this.hintergrundTriggerKindNodes = (RelativeLayout)this.triggerKindNodesClickedView.findViewById(R.id.list_trigger_kind_nodes_layout_bg);
                 this.hintergrundTriggerKindNodes.setBackgroundResource(R.drawable.trigger_kind_background_not_pressed);
             }
             // Scrolling waits for post so that layout has run and getLeft and getWidth are valid.
@@ -1786,12 +1790,15 @@ public class AddAndUpdateHomeegrammTriggerScreen extends AppCompatActivity {
                 saturday = false;
                 sunnday = false;
                 
-                // Everything from "BYDAY" to the end of the rule is searched for the two-letter
+                // Everything from "BYDAY" up to the next ";" is searched for the two-letter
                 // day codes. Example: "FREQ=WEEKLY;BYDAY=MO,WE" sets only monday and wednesday.
                 // getRrule() must not return null here, or contains throws NullPointerException.
                 if (trigger.getHomeegramTriggerTime().getRrule().contains("BYDAY")) {
                     String byDayRule = trigger.getHomeegramTriggerTime().getRrule().
                             substring(trigger.getHomeegramTriggerTime().getRrule().indexOf("BYDAY"));
+                    if (byDayRule.indexOf(";") >= 0) {
+                        byDayRule = byDayRule.substring(0, byDayRule.indexOf(";"));
+                    }
                     if (byDayRule.contains("MO")) {
                         monday = true;
                     }
