@@ -47,7 +47,8 @@ public class AddAndUpdateNodeSelectGroupsScreen extends AppCompatActivity {
     // Settings class.
     WelveraSettings settings = WelveraSettings.getSettingsRef();
     /**
-     * Copy of the shared selection taken in onCreate. Up and Back put it back; the text action
+     * Copy of the shared selection taken when the screen first opens and kept across configuration
+     * changes. Up and Back put it back; the text action
      * keeps the changes made here.
      */
     ArrayList<Group> selectedGroups = new ArrayList<>();
@@ -58,7 +59,13 @@ public class AddAndUpdateNodeSelectGroupsScreen extends AppCompatActivity {
         setContentView(R.layout.list_groups_selectable_screen);
 
         // Save the selected groups which are selected in this screen in a array.
-        selectedGroups.addAll(settings.selectedGroupsInSelectGroupsScreen);
+        @SuppressWarnings("unchecked")
+        ArrayList<Group> retainedGroups = (ArrayList<Group>) getLastCustomNonConfigurationInstance();
+        if (retainedGroups != null) {
+            selectedGroups = retainedGroups;
+        } else {
+            selectedGroups.addAll(settings.selectedGroupsInSelectGroupsScreen);
+        }
 
         // Instantiate the handler.
         guiHandler = new Handler();
@@ -89,6 +96,11 @@ public class AddAndUpdateNodeSelectGroupsScreen extends AppCompatActivity {
         }
 
         initialiseListView();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return selectedGroups;
     }
 
     @Override
@@ -134,9 +146,10 @@ public class AddAndUpdateNodeSelectGroupsScreen extends AppCompatActivity {
             // Performing swipe gesture.
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        // Returns true for every key, so only Back acts and no key reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initialiseListView() {
