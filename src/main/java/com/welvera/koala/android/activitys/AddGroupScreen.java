@@ -153,6 +153,7 @@ public class AddGroupScreen extends AppCompatActivity {
 	{
 		// Unregister BroadcastReceiver
 		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		guiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
@@ -187,6 +188,8 @@ public class AddGroupScreen extends AppCompatActivity {
 			
 			case R.id.action_item_text:
 			{
+				if(sendAddGroupRequestBefore)
+					break;
 				//Zeige Progressbar///////////////////////// 
 				screen = (RelativeLayout)findViewById(R.id.RelativeLayout1);
 				LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
@@ -353,19 +356,20 @@ public class AddGroupScreen extends AppCompatActivity {
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-	    // Every key returns true and counts as handled. Back also clears the selection.
+	    // Back returns true and counts as handled, and also clears the selection. Other keys go to the default handling.
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
 	    {
 	    	isProcessFinished = true;
 	    	settings.selectedNodesInSelectNodesScreen.clear();
 	        finish();
 	        overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+	        return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
-	 * Sleeps on its own thread for localAbortTimeInSec seconds (10 gives 10,000 ms), then clears
+	 * Waits on the GUI handler for localAbortTimeInSec seconds (10 gives 10,000 ms), then clears
 	 * the selection and finishes whether the request completed or not. The branches differ only in
 	 * the slide-out animation.
 	 */
@@ -380,8 +384,6 @@ public class AddGroupScreen extends AppCompatActivity {
 			{
 				try 
 				{
-					Thread.sleep(abortTimeInSec *1000);
-					
 					if(!isProcessFinished)
 					{		
 						//TODO:Fehlermeldung anzeigen
@@ -405,7 +407,6 @@ public class AddGroupScreen extends AppCompatActivity {
 			}
 		};
 		
-		Thread abortProcess = new Thread(abortThread);
-		abortProcess.start();
+		guiHandler.postDelayed(abortThread, abortTimeInSec *1000);
 	}
 }
