@@ -96,8 +96,8 @@ public class AliasLoginScreen extends Activity {
 		
 		
 		ETalias = (EditText) findViewById(R.id.ETalias);
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS); //prevent suggestions
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS); //upper case
+		ETalias.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS); //prevent suggestions
+		ETalias.setInputType(ETalias.getInputType() | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS); //upper case
 
 		logoTextLayout = (LinearLayout)findViewById(R.id.alias_login_screen_logo_text_layout);
 		editTextLayout = (LinearLayout)findViewById(R.id.alias_login_screen_edittext_layout);
@@ -136,9 +136,10 @@ public class AliasLoginScreen extends Activity {
                    // which is over the 100 px threshold.
                    int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
                    // The flag is checked before it is set, so the pass that first detects the
-                   // keyboard does not also reverse the animation. Once keboardUp is true, any
-                   // later layout pass starts the backward animation.
-                   if(keboardUp){
+                   // keyboard does not also reverse the animation. Once keboardUp is true, the
+                   // first layout pass that finds the keyboard gone starts the backward animation.
+                   if(keboardUp && heightDiff <= 100){
+                	   keboardUp = false;
                 	   keboardDown = true;
 		                   startMainAnimationBackword();
 		            }
@@ -193,11 +194,11 @@ public class AliasLoginScreen extends Activity {
         		logoTextLayout.setLayoutParams(logoTextParams);
         		
         		RelativeLayout.LayoutParams editTextParams = (RelativeLayout.LayoutParams) editTextLayout.getLayoutParams();
-        		editTextParams.setMargins(0, 250, 0, 0);
+        		editTextParams.setMargins(0, 210, 0, 0);
         		editTextLayout.setLayoutParams(editTextParams);
         		
         		RelativeLayout.LayoutParams loginButtonParams = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();
-        		loginButtonParams.setMargins(0, 320, 0, 0);
+        		loginButtonParams.setMargins(0, 300, 0, 0);
         		loginButton.setLayoutParams(loginButtonParams);
         	break;
         case DisplayMetrics.DENSITY_TV:
