@@ -89,6 +89,12 @@ public class AuthentificateToMyWelveraInstallerScreen extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        guiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int itemID = item.getItemId();
@@ -106,16 +112,17 @@ public class AuthentificateToMyWelveraInstallerScreen extends AppCompatActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back always opens AliasLoginScreen explicitly and finishes this screen rather than
-        // popping the back stack. Every key event is reported as handled.
+        // popping the back stack. Other keys are passed on to the default handling.
         if (( keyCode == KeyEvent.KEYCODE_BACK )) {
 
             Intent intent = new Intent(AuthentificateToMyWelveraInstallerScreen.this, AliasLoginScreen.class);
             startActivity(intent);
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
             finish();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
