@@ -51,9 +51,10 @@ public class BackupAndRestoreScreen extends AppCompatActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		} 
-		// Returns true for every key code, so no key event reaches the default handling.
-		return true;
+		// Other key codes go on to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
