@@ -91,13 +91,19 @@ public class BackupScreen extends AppCompatActivity {
 		try{
 			//hide dialogs on resume
 			productsAlertDialog.dismiss();
-			makeBackupDialog.dismiss();
-			warningAlertDialog.dismiss();
+			if(makeBackupDialog != null){
+				makeBackupDialog.dismiss();
+			}
+			if(progressView == null){
+				warningAlertDialog.dismiss();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 		//show initial messages
-		setScreenContent();
+		if(progressView == null){
+			setScreenContent();
+		}
 		super.onResume();
 	}
 
@@ -138,7 +144,7 @@ public class BackupScreen extends AppCompatActivity {
 	 *
 	 * @param keyCode the key code
 	 * @param event the event
-	 * @return always true
+	 * @return true for the back key, otherwise the default handling result
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -150,8 +156,9 @@ public class BackupScreen extends AppCompatActivity {
 			}else{
 				overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);	
 			}
+			return true;
 		} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
