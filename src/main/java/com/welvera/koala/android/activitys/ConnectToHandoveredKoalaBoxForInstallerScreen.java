@@ -60,7 +60,7 @@ public class ConnectToHandoveredKoalaBoxForInstallerScreen extends AppCompatActi
 		
 		ETalias = (EditText) findViewById(R.id.ETalias);
 		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		ETalias.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		
 
 		//init action bar
@@ -103,8 +103,9 @@ public class ConnectToHandoveredKoalaBoxForInstallerScreen extends AppCompatActi
 			startActivity(back);
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 			finish();		
+			return true;
 		}			
-	return true;
+	return super.onKeyDown(keyCode, event);
 	}
 
 
