@@ -81,8 +81,7 @@ public class ConnectToKoalaBoxForInstallerScreen extends AppCompatActivity
 		guiHandler = new Handler();
 		pref = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		ETalias = (EditText) findViewById(R.id.ETalias);
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		ETalias.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		ETalias.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
@@ -142,8 +141,9 @@ public class ConnectToKoalaBoxForInstallerScreen extends AppCompatActivity
 			startActivity(i);
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void ButtonOnClick(View v)
