@@ -47,10 +47,10 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends AppCompatA
         pref = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
         ETaliasEmailRepeat = (EditText) findViewById(R.id.ETalias_email_repeat);
-        ETaliasEmailRepeat.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        ETaliasEmailRepeat.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         ETaliasEmail = (EditText) findViewById(R.id.ETalias_email);
-        ETaliasEmail.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        ETaliasEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         ActionBar actionBar = getSupportActionBar();
 
@@ -75,6 +75,12 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends AppCompatA
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
+    @Override
+    protected void onDestroy() {
+        guiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     SharedPreferences pref;
     EditText ETaliasEmailRepeat;
     EditText ETaliasEmail;
@@ -97,7 +103,7 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends AppCompatA
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 // Back closes the screen only when it was opened from MainScreen. Because the
-                // method returns true for every key, back does nothing from any other caller.
+                // method returns true for the back key, back does nothing from any other caller.
                 if(getIntent().getExtras().getString("activity_name", "").equalsIgnoreCase(MainScreen.class.getSimpleName())){
                     finish();
                     overridePendingTransition(R.anim.next_activity_screen_stay, R.anim.old_activity_screen_slides_to_bottem);
@@ -105,7 +111,7 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends AppCompatA
             }
             break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void ButtonOnClick(View v) {
@@ -126,7 +132,7 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends AppCompatA
 
                 // The referent must differ from the stored installer username, case ignored.
                 // Otherwise only a toast is shown and nothing is created or saved.
-                if(!pref.getString("my_welvera_installer_username", "").equalsIgnoreCase(ETaliasEmail.getText().toString())){
+                if(!pref.getString("my_welvera_installer_username", "").equalsIgnoreCase(ETaliasEmail.getText().toString().trim())){
                     screen = (RelativeLayout) findViewById(R.id.MainRelativeLayout);
 
                     LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -139,7 +145,7 @@ public class CreateNewMyWelveraReferentUserForInstallerScreen extends AppCompatA
                     screen.addView(progressDialogView);
 
                     // Match is case-insensitive on the raw text; the value passed on is trimmed.
-                    if (ETaliasEmail.getText().toString().equalsIgnoreCase(ETaliasEmailRepeat.getText().toString()) && ETaliasEmail.getText().toString().length() > 0) {
+                    if (ETaliasEmail.getText().toString().equalsIgnoreCase(ETaliasEmailRepeat.getText().toString()) && ETaliasEmail.getText().toString().trim().length() > 0) {
                         //create the referent user and store its e-mail in the handover entry of the current box
                         APICoreCommunication.getAPIReference(getApplicationContext()).addUser(ETaliasEmail.getText().toString().trim(), "", "", ETaliasEmail.getText().toString().trim(), "", "", "", 2, 2, WelveraSettings.getSettingsRef().isSimulationMode);
 
