@@ -161,16 +161,16 @@ public class HandoverScreen extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back mirrors Up. Returning true consumes every key, not only back.
+        // Back mirrors Up. Only back is consumed; other keys go to the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 startActivity(new Intent(HandoverScreen.this, AliasLoginScreen.class));
                 overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
                 finish();
             }
-            break;
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void ButtonOnClick(View v) {
