@@ -181,14 +181,14 @@ public class InitializedWLANSettings extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                // Back always starts AccountInfoScreen explicitly. Returning true consumes every
-                // key.
+                // Back always starts AccountInfoScreen explicitly. Returning true consumes the
+                // back key; other keys get default handling.
                 startActivity(new Intent(getApplicationContext(), AccountInfoScreen.class));
                 finish();
                 overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
             }
-            break;
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
