@@ -113,6 +113,13 @@ public class LoginForInstallerInHandoverInstallationScreen extends AppCompatActi
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		guiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		switch(item.getItemId())
@@ -158,8 +165,10 @@ public class LoginForInstallerInHandoverInstallationScreen extends AppCompatActi
 					
 		}
 		
-		// Returns true for every key, so no key reaches the default handling.
-		return true;
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+			return true;
+		// Back is consumed above; every other key reaches the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void ButtonOnClick(View v)
