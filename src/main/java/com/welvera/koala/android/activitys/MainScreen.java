@@ -1021,8 +1021,7 @@ public class MainScreen extends SlidingActivity {
                 // Back never finishes this screen. It moves the whole task to the background and
                 // leaves simulation mode, so a later onCreate without stored credentials goes to
                 // the login screen. While updateProgressDialogIsShown is true, Back does nothing.
-                // Every other key is also reported as handled, so the default key handling never
-                // runs.
+                // Every other key is passed on to the default key handling.
                 if (!updateProgressDialogIsShown) {
                     this.moveTaskToBack(true);
                     settings.isSimulationMode = false;
@@ -1031,7 +1030,7 @@ public class MainScreen extends SlidingActivity {
                 return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1736,6 +1735,7 @@ public class MainScreen extends SlidingActivity {
 
         builder.setView(view);
         alertDialogErrorDuringGeneralUpdate = builder.create();
+        final AlertDialog shownDialog = alertDialogErrorDuringGeneralUpdate;
 
         alertDialogErrorDuringGeneralUpdate.show();
 
@@ -1748,7 +1748,7 @@ public class MainScreen extends SlidingActivity {
                 MainScreen.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            alertDialogErrorDuringGeneralUpdate.dismiss();
+                            shownDialog.dismiss();
                         } catch (Exception e) {
                         }
                     }
@@ -2075,10 +2075,10 @@ public class MainScreen extends SlidingActivity {
      * starts without demo data.
      */
     private void startSimulation() {
+        InputStream in = null;
         try {
             Resources res = this.getApplicationContext().getResources();
 
-            InputStream in;
             byte[] b;
 
             if (TextUtils.equals(Locale.getDefault().getLanguage(), "fr")) {
@@ -2134,6 +2134,13 @@ public class MainScreen extends SlidingActivity {
             }
         } catch (Exception ex) {
 
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -2632,6 +2639,7 @@ public class MainScreen extends SlidingActivity {
         });
 
         alertDialogWIFISettingsNotSet = builder.create();
+        alertDialogWIFISettingsNotSet.show();
     }
 
     /**
