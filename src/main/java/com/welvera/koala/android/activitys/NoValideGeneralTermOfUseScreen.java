@@ -69,10 +69,11 @@ public class NoValideGeneralTermOfUseScreen extends AppCompatActivity {
         {
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
             finish();
+            return true;
         }
 
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Keys other than back reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     public void ButtonOnClick(View v)
