@@ -156,8 +156,9 @@ public class NodesInGroupScreen extends AppCompatActivity {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void initialiseListView()
