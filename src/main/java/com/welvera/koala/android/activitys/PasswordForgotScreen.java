@@ -32,6 +32,7 @@ public class PasswordForgotScreen extends AppCompatActivity {
 	View progressOverlay;
 	TextView dialogText;	
 	Handler guiHandler;
+	private boolean destroyed;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,12 @@ public class PasswordForgotScreen extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
 		int itemId = item.getItemId();
@@ -82,7 +89,7 @@ public class PasswordForgotScreen extends AppCompatActivity {
 		{
 			finish();							 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -131,7 +138,8 @@ public class PasswordForgotScreen extends AppCompatActivity {
 									public void run() {
 										screen.removeView(progressOverlay);
 										screen.requestLayout();
-										showEmailSentDialog();
+										if(!destroyed)
+											showEmailSentDialog();
 									}
 								}); 
 							}
@@ -143,10 +151,22 @@ public class PasswordForgotScreen extends AppCompatActivity {
 									public void run() {
 										screen.removeView(progressOverlay);
 										screen.requestLayout();
-										showNotMyWelveraAccountDialog();
+										if(!destroyed)
+											showNotMyWelveraAccountDialog();
 									}
 								});
 							}
+						}
+						else
+						{
+							guiHandler.post(new Runnable() {
+								
+								@Override
+								public void run() {
+									screen.removeView(progressOverlay);
+									screen.requestLayout();
+								}
+							});
 						}
 					}					
 					catch(Exception ex)
