@@ -75,13 +75,16 @@ public void onCreate(Bundle savedInstanceState) {
 @Override
 protected void onResume() {
 	
-	// Dialogs left over from an earlier resume are dismissed. On the first resume they are still
-	// null, and the exception that causes is caught here.
+	// Dialogs left over from an earlier resume are dismissed. Dialogs that are still null are
+	// skipped.
 	try
 	{
-		restoreAlertDialog.dismiss();
-		makeBackupDialog.dismiss();
-		warningAlertDialog.dismiss();
+		if (restoreAlertDialog != null)
+			restoreAlertDialog.dismiss();
+		if (makeBackupDialog != null)
+			makeBackupDialog.dismiss();
+		if (warningAlertDialog != null)
+			warningAlertDialog.dismiss();
 	}
 	catch (Exception dialogHide)
 	{
@@ -122,9 +125,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
 		finish();
 		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+		return true;
 	}
-	// Returns true for every key, so no key reaches the default handling.
-	return true;
+	// Other keys go to the default handling.
+	return super.onKeyDown(keyCode, event);
 }
 	
 private void setScreenContent()
@@ -133,9 +137,9 @@ private void setScreenContent()
 
 public void showProductsAlertDialog(Prompt prompt)
 {
-	// Only one restore dialog is built per activity instance. Once it exists, later prompts are
+	// Only one restore dialog is shown at a time. While it is showing, later prompts are
 	// ignored. A prompt with no elements shows nothing.
-	if (restoreAlertDialog == null && !prompt.getPromptElements().isEmpty())
+	if ((restoreAlertDialog == null || !restoreAlertDialog.isShowing()) && !prompt.getPromptElements().isEmpty())
 	{
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(RestoreScreen.this);
 		
