@@ -588,9 +588,9 @@ public class SetNotificationLanguageScreen extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        // true is returned for every key code, so each key-down event is reported as handled by
-        // this screen.
-        return true;
+        // Other key codes get the default handling, so system keys such as volume keep working.
+        return super.onKeyDown(keyCode, event);
     }
 }
