@@ -81,8 +81,9 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
 		finish();
 		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+		return true;
 	}
-	return true;
+	return super.onKeyDown(keyCode, event);
 }
 
 }
