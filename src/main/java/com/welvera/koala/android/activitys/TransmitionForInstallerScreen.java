@@ -181,7 +181,7 @@ public class TransmitionForInstallerScreen extends AppCompatActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is the Back key. Returning true for every key marks all key events as handled here.
+		// 4 is the Back key. Only Back is marked as handled; other keys get the default handling.
 		if(keyCode == 4)
 		{
 			// Back goes to HandoverScreen only when that screen started this one, and otherwise to
@@ -200,9 +200,10 @@ public class TransmitionForInstallerScreen extends AppCompatActivity{
 				overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 				finish();
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void ButtonOnClick (View v)
@@ -248,6 +249,7 @@ public class TransmitionForInstallerScreen extends AppCompatActivity{
 			@Override
 			public void run ()
 			{
+				HttpClient client		= null;
 				try
 				{
 					String password = pref.getString("my_welvera_installer_password", "");
@@ -277,7 +279,7 @@ public class TransmitionForInstallerScreen extends AppCompatActivity{
 
 					// Init HTTP stuff
 					String targetURL		= WelveraSettings.getSettingsRef().myWelveraURL + "/rest/koalaboxservice/v1/gateways/" + gatewayID;
-					HttpClient client		= new DefaultHttpClient();
+					client		= new DefaultHttpClient();
 					HttpResponse resp 		= null;
 					HttpPost httpMethod 	= new HttpPost(targetURL);
 
@@ -430,6 +432,11 @@ public class TransmitionForInstallerScreen extends AppCompatActivity{
 							screen.requestLayout();
 						}
 					}, 2000 ) ;
+				}
+				finally
+				{
+					if(client != null)
+						client.getConnectionManager().shutdown();
 				}
 			}
 		};
