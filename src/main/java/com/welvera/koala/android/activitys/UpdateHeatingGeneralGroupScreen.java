@@ -111,6 +111,9 @@ public class UpdateHeatingGeneralGroupScreen extends AppCompatActivity {
 	    	  overridePendingTransition(0,R.anim.old_activity_screen_slides_to_bottem);
 	    	  break;
 	      case R.id.action_item_text:
+	    	  if(group==null){
+	    		  break;
+	    	  }
 	    	  // The server is only asked to rename when the decoded stored name differs from the
 	    	  // edited text.
 	    	  if(!TextUtils.equals(Functions.decodeUTF(group.getGroupName()),groupName.getText().toString())){
@@ -241,8 +244,9 @@ public class UpdateHeatingGeneralGroupScreen extends AppCompatActivity {
 			settings.selectedNodesInSelectNodesScreen.clear();
 	    	finish();
 	    	overridePendingTransition(0,R.anim.old_activity_screen_slides_to_bottem);
+	    	return true;
 		}
-		 // Every key is consumed here, not only back.
-		 return true;
+		 // Only back is consumed here; other keys go to the default handling.
+		 return super.onKeyDown(keyCode, event);
 	}
 }
