@@ -144,9 +144,10 @@ public class UsernameAndPasswordLoginScreen extends AppCompatActivity {
 			startActivity(intent);
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 			finish();
+			return true;
 	    }
-	    // true is returned for every key, so no key event reaches the default handling.
-	    return true;
+	    // Other keys go on to the default handling.
+	    return super.onKeyDown(keyCode, event);
 	}
 
 	/** Button to start one of the action of this screen */
