@@ -121,10 +121,11 @@ public class VoiceControlScreen extends AppCompatActivity {
         {
             this.finish();
             this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
 
-        // Every key is reported as handled, not only back.
-        return true;
+        // Only back is reported as handled; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
