@@ -71,6 +71,7 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 	RelativeLayout screen;
 	boolean sendAddNodeRequestBefore;
 	boolean isProcessFinished=false;
+	volatile int abortTimerGeneration=0;
 
 	@SuppressLint("InflateParams")
 	@Override
@@ -168,6 +169,7 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 	{
 		// This pairs with the registerReceiver call in onCreate.
 		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		if(countDownTimer != null) countDownTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -219,6 +221,8 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 					// This flag must be set before the timers start so the receiver accepts the
 					// replies.
 					this.sendAddNodeRequestBefore=true;
+					this.addHasStarted=true;
+					isProcessFinished=false;
 
 					//start the time tracker
 					abortTimer(this.abortTimeInSec);
@@ -274,7 +278,7 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// This returns true for every key, so all key presses are consumed. Only back acts.
+		// Only back acts and is consumed here. Other keys go to the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			isProcessFinished=true;
@@ -284,8 +288,9 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 			}
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver=new BroadcastReceiver()
@@ -333,6 +338,8 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 								{
 									if(node.getNodeID() == addedNodeID && addedNodeID != 0)//successfull
 									{
+										isProcessFinished=true;
+										addHasStarted=false;
 										guiHandler.post(new Runnable()
 										{
 											@Override
@@ -376,6 +383,7 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 								// other warning code leaves the dialog and countdown running.
 								if(warning.getCode() == 501)
 								{
+									isProcessFinished=true;
 									//switch and remove the dialog
 									setContentView(R.layout.add_alarm_panel_to_network_faild_two_screen);
 									screen.removeView(dialog);
@@ -386,6 +394,7 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 								}
 								else if(warning.getCode() == 106)
 								{
+									isProcessFinished=true;
 									//switch and remove the dialog
 									setContentView(R.layout.add_alarm_panel_to_network_faild_screen_timeout);
 									screen.removeView(dialog);
@@ -457,6 +466,7 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 	 */
 	private void abortTimer(final int abortTimeInSec)
 	{
+		final int generation=++abortTimerGeneration;
 		Runnable run=new Runnable()
 		{
 			@Override
@@ -467,10 +477,10 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 					// This sleeps on its own thread. Every UI change below is posted back instead
 					// of being made here.
 					Thread.sleep(abortTimeInSec * 1000);
-					// isProcessFinished is set on back, on home and when addNode returns a
-					// non-zero status. Otherwise the failure text shows, and 2 s later the failure
+					// isProcessFinished is set on back, on home, on success, on warnings 501 and 106
+					// and when addNode returns a non-zero status. Otherwise the failure text shows, and 2 s later the failure
 					// layout replaces the screen.
-					if(!isProcessFinished)//Abort if not succsessful
+					if(!isProcessFinished && generation == abortTimerGeneration)//Abort if not succsessful
 					{
 						dialog.post(new Runnable()
 						{
@@ -492,10 +502,6 @@ public class AddAlarmPanelToNetworkScreen extends AppCompatActivity{
 								addHasStarted=false;
 							}
 						}, 2000);
-					}
-					else
-					{
-						finish();
 					}
 				}
 				catch(Exception e)
