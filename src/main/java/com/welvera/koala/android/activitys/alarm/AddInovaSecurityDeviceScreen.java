@@ -71,6 +71,9 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
 
     boolean isProcessFinished = false;
 
+    // Zählt die gestarteten bzw. beendeten Versuche für den Abbruch-Thread
+    volatile int abortTimerGeneration = 0;
+
     // Sind Aktionen nötig um ein Gerät zu hinzufügen?
     boolean nodeNeedUserInteractionRequired = false;
 
@@ -115,6 +118,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
                                     // Geräte setzt Teach-In Prozess ab
                                     if (warning.getCode() == 105)
                                     {
+                                        abortTimerGeneration++;
                                         // Node ermittlen
                                         node = apiLocalData.getNode(warning.getNodeID());
 
@@ -218,6 +222,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
                                     // Geräte wurde mit TimeOut beendet
                                     else if (warning.getCode() == 106)
                                     {
+                                        abortTimerGeneration++;
                                         guiHandler.post(new Runnable() {
                                             public void run()
                                             {
@@ -250,6 +255,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
                                     // Geräte ist schon bekannt und kann deshalb nicht hinzugefügt werden
                                     else if (warning.getCode() == 107)
                                     {
+                                        abortTimerGeneration++;
                                         guiHandler.post(new Runnable() {
                                             public void run()
                                             {
@@ -274,6 +280,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
                                     // Lernmodus ist fehlgeschlagen
                                     else if (warning.getCode() == 108)
                                     {
+                                        abortTimerGeneration++;
                                         guiHandler.post(new Runnable() {
                                             public void run()
                                             {
@@ -299,6 +306,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
                                     // Geräte partner ist nicht kompatibel
                                     else if (warning.getCode() == 206)
                                     {
+                                        abortTimerGeneration++;
                                         guiHandler.post(new Runnable() {
                                             public void run()
                                             {
@@ -323,6 +331,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
                                     }
                                     else if (warning.getCode() == 501)
                                     {
+                                        abortTimerGeneration++;
                                         guiHandler.post(new Runnable() {
                                             public void run()
                                             {
@@ -450,6 +459,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
         // Pairs with the registration in onCreate. Between the two, the receiver stays active even
         // while this screen is paused, so warnings are still handled.
         this.unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+        if (countDownTimer != null) countDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -547,7 +557,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Consumes every key, not just back. Other keys do nothing here.
+        // Only back is consumed here. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
         	isProcessFinished = true;
@@ -558,9 +568,10 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
             finish();
 
             overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -618,6 +629,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
     // created on the UI thread in onCreate.
     private void abortTimer(final int abortTimeInSec)
     {
+        final int generation = ++abortTimerGeneration;
         Runnable abortRunnable = new Runnable() {
 
             public void run()
@@ -630,7 +642,7 @@ public class AddInovaSecurityDeviceScreen extends AppCompatActivity
                     Thread.sleep(abortTimeInSec * 1000);
 
                     // if add not finished -> abort and terminate
-                    if (!isProcessFinished)
+                    if (!isProcessFinished && generation == abortTimerGeneration)
                     {
                         dialog.post(new Runnable() {
                             public void run()
