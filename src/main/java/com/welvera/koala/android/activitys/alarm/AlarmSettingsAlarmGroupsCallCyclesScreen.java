@@ -136,8 +136,7 @@ public class AlarmSettingsAlarmGroupsCallCyclesScreen extends AppCompatActivity
     }
 
     /**
-     * Consumes every key code, not only back. The method returns true for all keys and never calls
-     * super.onKeyDown.
+     * Consumes only back. Other key codes go to super.onKeyDown.
      */
     @Override
     public boolean onKeyDown(int keyCAode, KeyEvent event)
@@ -148,12 +147,12 @@ public class AlarmSettingsAlarmGroupsCallCyclesScreen extends AppCompatActivity
                 // Back discards the edited copies, because only the save path sends updates.
                 finish();
                 overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
-                break;
+                return true;
 
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCAode, event);
     }
 
 
@@ -291,7 +290,7 @@ public class AlarmSettingsAlarmGroupsCallCyclesScreen extends AppCompatActivity
      */
     private void setScreenContent()
     {
-        // Any exception ends setup silently. Rows after the failing step get no listener and keep
+        // Any exception ends setup and closes the screen. Rows after the failing step get no listener and keep
         // the layout's own icon, and fields assigned after it stay null.
         try
         {
@@ -745,6 +744,6 @@ public class AlarmSettingsAlarmGroupsCallCyclesScreen extends AppCompatActivity
 
 
         }
-        catch (Exception ex){}
+        catch (Exception ex){ finish(); }
     }
 }
