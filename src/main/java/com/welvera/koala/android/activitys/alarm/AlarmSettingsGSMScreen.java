@@ -99,9 +99,10 @@ public class AlarmSettingsGSMScreen  extends AppCompatActivity
 	    {
 	    	this.finish();
 			this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+	        return true;
 	    }
-	    // Consumes every key, not only back, so no key reaches the default handling.
-	    return true;
+	    // Only back is consumed; other keys reach the default handling.
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	public void ButtonOnClick(View v)
@@ -115,7 +116,7 @@ public class AlarmSettingsGSMScreen  extends AppCompatActivity
 			// The new text is set on the object returned by getDeepValueCopy, not on pinAttribute
 			// itself. An empty field sends nothing and keeps the stored value.
 			Attribute pinAttribute = Functions.getSpecialAttribute(this.node, 165);
-			Attribute updateAttribute = pinAttribute.getDeepValueCopy();
+			Attribute updateAttribute = (pinAttribute != null) ? pinAttribute.getDeepValueCopy() : null;
 			if ((updateAttribute != null) && (TextUtils.isEmpty(pinCode) == false))
 			{	
 				updateAttribute.setData((String)pinCode);
@@ -128,7 +129,7 @@ public class AlarmSettingsGSMScreen  extends AppCompatActivity
 			String pukCode = pukEditText.getText().toString();
 			
 			Attribute pukAttribute = Functions.getSpecialAttribute(this.node, 166);
-			updateAttribute = pukAttribute.getDeepValueCopy();
+			updateAttribute = (pukAttribute != null) ? pukAttribute.getDeepValueCopy() : null;
 			if ((updateAttribute != null) && (TextUtils.isEmpty(pukCode) == false))
 			{	
 				updateAttribute.setData((String)pukCode);
