@@ -77,8 +77,9 @@ public class AlarmSettingsMainVocalMediaScreen  extends AppCompatActivity
 	    {
 	    	this.finish();
 			this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+	    	return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	public void ButtonOnClick(View v)
@@ -88,7 +89,7 @@ public class AlarmSettingsMainVocalMediaScreen  extends AppCompatActivity
 		{
 			Attribute monitorAttribute = Functions.getSpecialAttribute(this.node, 167);
 			
-			Attribute updateAttribute = monitorAttribute.getDeepValueCopy();
+			Attribute updateAttribute = (monitorAttribute != null) ? monitorAttribute.getDeepValueCopy() : null;
 			if (updateAttribute != null)
 			{	
 				// The chosen index is written as the attribute's target value, cast to float.
