@@ -75,8 +75,9 @@ public class AlarmSettingsPSTNScreen  extends AppCompatActivity
 	    {
 	    	this.finish();
 			this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	public void ButtonOnClick(View v)
@@ -88,7 +89,7 @@ public class AlarmSettingsPSTNScreen  extends AppCompatActivity
 			String numberOfRings = numberOfRingsEditText.getText().toString();
 			
 			Attribute ringNumberAttriibute = Functions.getSpecialAttribute(this.node, 163);
-			Attribute updateAttribute = ringNumberAttriibute.getDeepValueCopy();
+			Attribute updateAttribute = (ringNumberAttriibute != null) ? ringNumberAttriibute.getDeepValueCopy() : null;
 			// Sends only when the field is not empty and its number differs from the current
 			// target value. For example, target 5 with field "5" sends nothing.
 			if ((updateAttribute != null) && (TextUtils.isEmpty(numberOfRings) == false) && (Float.valueOf(numberOfRings).floatValue() != updateAttribute.getTargetValue()))
@@ -102,7 +103,7 @@ public class AlarmSettingsPSTNScreen  extends AppCompatActivity
 			String numberOfDoubleCallRings = numberOfDoubleCallRingsEditText.getText().toString();
 			
 			Attribute doubleRingNumberAttriibute = Functions.getSpecialAttribute(this.node, 164);
-			updateAttribute = doubleRingNumberAttriibute.getDeepValueCopy();
+			updateAttribute = (doubleRingNumberAttriibute != null) ? doubleRingNumberAttriibute.getDeepValueCopy() : null;
 			// Same rule as above, applied to the double-call ring count.
 			if ((updateAttribute != null) && (TextUtils.isEmpty(numberOfDoubleCallRings) == false) && (Float.valueOf(numberOfDoubleCallRings).floatValue() != updateAttribute.getTargetValue()))
 			{	
@@ -246,9 +247,9 @@ public class AlarmSettingsPSTNScreen  extends AppCompatActivity
 	    {
 	        try 
 	        {
-	            // The candidate is the existing text followed by the new characters. For example,
-	            // "1" followed by typing "2" gives 12.
-	            int input = Integer.parseInt(dest.toString() + source.toString());
+	            // The candidate is the existing text with the new characters put in place of the
+	            // replaced range. For example, "1" followed by typing "2" gives 12.
+	            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
 	            if (isInRange(this.min, this.max, input) == true)
 	            {
 	                // Returning null keeps the edit unchanged.
