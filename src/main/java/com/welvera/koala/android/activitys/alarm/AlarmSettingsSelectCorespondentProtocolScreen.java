@@ -64,8 +64,11 @@ public class AlarmSettingsSelectCorespondentProtocolScreen extends AppCompatActi
 					
 					// Save sends the result of getDeepValueCopy, not the held attribute. The value
 					// set by ButtonOnClick travels in that copy.
-					Attribute copyAttribute = corrospondentProtocolTypeAttribute.getDeepValueCopy();
-					APICoreCommunication.getAPIReference(getApplicationContext()).updateAttribute(copyAttribute, WelveraSettings.getSettingsRef().isSimulationMode);
+					if(corrospondentProtocolTypeAttribute != null)
+					{
+						Attribute copyAttribute = corrospondentProtocolTypeAttribute.getDeepValueCopy();
+						APICoreCommunication.getAPIReference(getApplicationContext()).updateAttribute(copyAttribute, WelveraSettings.getSettingsRef().isSimulationMode);
+					}
 					finish();
 					// overridePendingTransition has to follow finish() directly to replace the
 					// closing animation. The same pair is used on every exit path of this screen.
@@ -123,8 +126,8 @@ public class AlarmSettingsSelectCorespondentProtocolScreen extends AppCompatActi
 	    	overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 	    	return true;
     	}
-    	// Keys other than Back are consumed here and never reach the default handling.
-    	return true;
+    	// Keys other than Back go to the default handling.
+    	return super.onKeyDown(keyCode, event);
     }
 	
 	/**
@@ -242,6 +245,7 @@ public class AlarmSettingsSelectCorespondentProtocolScreen extends AppCompatActi
 	 */
 	public void ButtonOnClick(View v)
 	{
+		if(corrospondentProtocolTypeAttribute == null) return;
 		switch (v.getId()) {
 		
 		case R.id.protocol_type_fsk_layout:
