@@ -98,8 +98,8 @@ public class AlarmSettingsSelectCorespondentScreen extends AppCompatActivity {
 	    	overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 	    	return true;
     	}
-    	// All keys other than Back are consumed.
-    	return true;
+    	// All keys other than Back are passed on to the system.
+    	return super.onKeyDown(keyCode, event);
     }
 	
 	private void updateLayout()
