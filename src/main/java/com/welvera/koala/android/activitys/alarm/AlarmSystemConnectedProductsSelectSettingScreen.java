@@ -173,8 +173,9 @@ public class AlarmSystemConnectedProductsSelectSettingScreen extends  AppCompatA
             finish();
             //add animation to left for back navigation
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
