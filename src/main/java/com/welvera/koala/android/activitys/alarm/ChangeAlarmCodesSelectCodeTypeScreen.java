@@ -124,9 +124,9 @@ public class ChangeAlarmCodesSelectCodeTypeScreen extends AppCompatActivity
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
-                break;
+                return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        // Only back is consumed here; every other key goes on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
