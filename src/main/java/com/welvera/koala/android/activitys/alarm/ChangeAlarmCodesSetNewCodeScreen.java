@@ -171,9 +171,9 @@ public class  ChangeAlarmCodesSetNewCodeScreen extends AppCompatActivity{
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void ButtonOnClick(View v) {
@@ -233,7 +233,7 @@ public class  ChangeAlarmCodesSetNewCodeScreen extends AppCompatActivity{
                         if (APICoreCommunication.getAPIReference(getApplicationContext()).getWebsocketMessageType(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON)) == 2) {
                             Warning warningObjectReference = new JSONObjectBuilder().createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             // 505 and 506 mean the code was changed
-                            if (warningObjectReference.getCode() == 505 || warningObjectReference.getCode() == 506) {
+                            if ((warningObjectReference.getCode() == 505 || warningObjectReference.getCode() == 506) && progressView != null && progressView.getParent() != null) {
                                 User loggedInUser = HelperFunctions.getCurrentLogedUser(getApplicationContext());
                                 if (alarmCodeType == 1 &&  (HelperFunctions.isLocalAdminWithInstallerUserRights(getApplicationContext()) || loggedInUser.getRole() == 1)) {
                                     if (TextUtils.isEmpty(WelveraSettings.getSettingsRef().masterCodeForOneSession) == false) {
