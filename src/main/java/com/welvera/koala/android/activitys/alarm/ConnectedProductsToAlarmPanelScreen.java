@@ -117,9 +117,9 @@ import java.util.Comparator;
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -429,11 +429,12 @@ import java.util.Comparator;
 						}
 
 						// set() only replaces an element and does not resize the list, so the
-						// for-each iterator stays valid. initialiseListView assigns a new
-						// m_connectedNodes, but this loop keeps walking the old list.
+						// for-each iterator stays valid. initialiseListView, which assigns a new
+						// m_connectedNodes, runs at most once after this loop.
 						if (n!=null)
 						{
 							// Update GUI
+							boolean rebuildList = false;
 							for (Node old:m_connectedNodes)
 							{
 								if (n.getNodeID() == old.getNodeID())
@@ -443,8 +444,12 @@ import java.util.Comparator;
 								}
 								else if (n.getProtocol()==7)
 								{
-									initialiseListView();
+									rebuildList = true;
 								}
+							}
+							if (rebuildList)
+							{
+								initialiseListView();
 							}
 						}
 					}
