@@ -303,6 +303,10 @@ public class CopyOfCreateFavoriteCommandScreen extends AppCompatActivity {
 				int i = 0;
 				for(HomeegramActionAttribute hA : this.homeegram.getHomeegramActionAttributes())
 				{
+					i = -1;
+					for(Attribute a : node.getAttributes())
+						if(a.getAttributeType() == 35 && a.getAttributeID() == hA.getAttributeID())
+							i = a.getInstance();
 					switch(i)
 					{
 					case 0:
@@ -426,6 +430,10 @@ public class CopyOfCreateFavoriteCommandScreen extends AppCompatActivity {
 				int i = 0;
 				for(HomeegramActionAttribute hA : this.homeegram.getHomeegramActionAttributes()) 
 				{
+					i = -1;
+					for(Attribute a : node.getAttributes())
+						if(a.getAttributeType() == 35 && a.getAttributeID() == hA.getAttributeID())
+							i = a.getInstance();
 					switch(i)
 					{
 					case 0:
@@ -584,7 +592,7 @@ public class CopyOfCreateFavoriteCommandScreen extends AppCompatActivity {
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);   
 			break;  
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void initialiseListView() 
@@ -632,7 +640,7 @@ public class CopyOfCreateFavoriteCommandScreen extends AppCompatActivity {
 			{
 				if(h.getImage().equalsIgnoreCase("CAImageInovaFavoriteCommandOne"))
 				{
-					if(h.getHomeegramActionAttributes().size() > 1)
+					if(h.getHomeegramActionAttributes().size() != 1 || mode == null || h.getHomeegramActionAttributes().get(0).getAttributeID() != mode.getAttributeID())
 					{
 						state = sysState3.getId(); 
 						sysState3.setBeforeClicked(true); 
@@ -653,7 +661,7 @@ public class CopyOfCreateFavoriteCommandScreen extends AppCompatActivity {
 			{
 				if(h.getImage().equalsIgnoreCase("CAImageInovaFavoriteCommandTwo"))
 				{
-					if(h.getHomeegramActionAttributes().size() > 1)
+					if(h.getHomeegramActionAttributes().size() != 1 || mode == null || h.getHomeegramActionAttributes().get(0).getAttributeID() != mode.getAttributeID())
 					{
 						state = sysState3.getId(); 
 						sysState3.setBeforeClicked(true);
@@ -810,6 +818,7 @@ public class CopyOfCreateFavoriteCommandScreen extends AppCompatActivity {
 		Homeegram homeegram = null;
 		Homeegram homeegram2 = null;
 		addAttributes.clear();
+		homeegramActionAttrinutes.clear();
 		
 		
 		if(node != null)
