@@ -443,8 +443,9 @@ public class CreateFavoriteCommandScreen extends AppCompatActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initialiseListView() {
@@ -692,6 +693,7 @@ public class CreateFavoriteCommandScreen extends AppCompatActivity {
 	void saveFavoritCommandOrSystemState(int state, String type) {
 		Attribute modifyGroupAttribute = new Attribute();
 		this.addAttributes.clear();
+		this.homeegramActionAttrinutes.clear();
 
 		if (this.node != null) {
 			if (type.equalsIgnoreCase("CAImageInovaFavoriteCommandOne") || type.equalsIgnoreCase("CAImageInovaFavoriteCommandTwo")) {
