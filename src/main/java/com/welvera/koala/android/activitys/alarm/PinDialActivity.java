@@ -61,6 +61,7 @@ public class PinDialActivity extends AppCompatActivity {
     int countOfConnectedDevices;
     RelativeLayout screen;
     private int abortTimeInSec = 300;
+    private Runnable abortRunnable;
     boolean getDataOverWebsocketConnection = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,9 @@ public class PinDialActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        if (abortRunnable != null) {
+            guiHandler.removeCallbacks(abortRunnable);
+        }
         super.onDestroy();
     }
 
@@ -309,9 +313,9 @@ public class PinDialActivity extends AppCompatActivity {
             isProcessFinished = true;
             finish();
             overridePendingTransition(0,R.anim.old_activity_screen_slides_to_bottem);
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -321,7 +325,6 @@ public class PinDialActivity extends AppCompatActivity {
             public void run() {
                 try {
 
-                    Thread.sleep(abortTimeInSec * 1000);
                     if (!isProcessFinished){
                         if (isActivityInFront) {
                             runOnUiThread(new Runnable() {
@@ -349,7 +352,11 @@ public class PinDialActivity extends AppCompatActivity {
                 }
             }
         };
-        new Thread(r).start();
+        if (abortRunnable != null) {
+            guiHandler.removeCallbacks(abortRunnable);
+        }
+        abortRunnable = r;
+        guiHandler.postDelayed(r, abortTimeInSec * 1000L);
     }
 
     private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() {
