@@ -54,6 +54,8 @@ public class SearchingForAlarmPanelScreen extends AppCompatActivity
 
 	boolean isProcessFinished;
 
+	volatile int abortTimerGeneration;
+
 	public SearchingForAlarmPanelScreen()
 	{
 		this.scanHasStarted = false;
@@ -117,6 +119,11 @@ public class SearchingForAlarmPanelScreen extends AppCompatActivity
 	{
 		//Remove listener
 		this.unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+
+		if(this.countDownTimer != null)
+		{
+			this.countDownTimer.cancel();
+		}
 
 		super.onDestroy();        
 	}
@@ -204,11 +211,11 @@ public class SearchingForAlarmPanelScreen extends AppCompatActivity
 
 			this.finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
-			break;
+			return true;
 		}
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() 
@@ -325,6 +332,7 @@ public class SearchingForAlarmPanelScreen extends AppCompatActivity
 	 */
 	private void abortTimer(final int abortTimeInSec)
 	{
+		final int generation = ++this.abortTimerGeneration;
 		Runnable r = new Runnable()
 		{
 			public void run()
@@ -333,6 +341,11 @@ public class SearchingForAlarmPanelScreen extends AppCompatActivity
 				{
 					// 60 s gives a sleep of 60000 ms.
 					Thread.sleep(abortTimeInSec*1000);
+
+					if(generation != abortTimerGeneration)
+					{
+						return;
+					}
 
 					if(!isProcessFinished)
 					{
