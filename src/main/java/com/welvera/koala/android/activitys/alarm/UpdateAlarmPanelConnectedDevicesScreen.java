@@ -85,6 +85,9 @@ public class UpdateAlarmPanelConnectedDevicesScreen extends AppCompatActivity {
 	/** The timeout (in sec) for the delete node request. */
 	int abortTimeInSecForDeleting = 60; 
 
+	/** Counts the started abort timers; only the latest one may close the screen. */
+	volatile int abortTimerId = 0;
+
 	/** The handler to process and manipulate the gui. */
 	Handler guiHandler = null;
 
@@ -321,10 +324,11 @@ public class UpdateAlarmPanelConnectedDevicesScreen extends AppCompatActivity {
 			}
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
 
-		// Returns true for every key, so no key event reaches the default handling, not only back.
-		return true;
+		// Keys other than back are passed on to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** A reference to the delete dialog screen. It is used to remove the screen if the timeout occurs. */
@@ -403,6 +407,7 @@ public class UpdateAlarmPanelConnectedDevicesScreen extends AppCompatActivity {
 	 * @param abortTimeInSec The timeout in seconds.
 	 */
 	private void abortTimer(final int abortTimeInSec){
+		final int timerId = ++abortTimerId;
 		Runnable refreshProgressThread = new Runnable()
 		{ 
 			@Override
@@ -411,6 +416,12 @@ public class UpdateAlarmPanelConnectedDevicesScreen extends AppCompatActivity {
 				try {
 					// Sleep some time until the abort event should be fired.
 					Thread.sleep(abortTimeInSec * 1000);
+
+					// A delete that already ended, or a newer timer, leaves the screen open.
+					if(timerId != abortTimerId || !sendDeleteNodeRequestBefore)
+					{
+						return;
+					}
 
 					// Either branch finishes the screen once the timeout has passed;
 					// isProcessFinished only decides whether the slide-to-bottom animation is
