@@ -121,6 +121,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 			// screen also edits. It is seeded here with the node's current groups. The exit paths
 			// clear it again, because this addAll would otherwise append to entries left over from
 			// earlier.
+			settings.selectedGroupsInSelectGroupsScreen.clear();
 			settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
 			node = apiLocalData.getNode(nodeID);
 			
@@ -195,6 +196,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 		{
 			Intent intent = new Intent(getApplicationContext(), MainScreen.class);
 			startActivity(intent);
+			settings.selectedGroupsInSelectGroupsScreen.clear();
 			finish();
 		}
 		
@@ -474,12 +476,13 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 			case R.id.favoriteRoomNodeText:
 			case R.id.favoriteRoomNode:
 				int result2 = 0;
+				String encodedName = node.getName();
 				// The favorite value is flipped locally first and restored if the update is not
 				// sent. The label changes only on success. The name is decoded before sending.
 				if(node.getFavorite() > 0)
 		    	{		    		
 					node.setFavorite(0);
-					node.setName(Functions.decodeUTF(node.getName()));
+					node.setName(Functions.decodeUTF(encodedName));
 					
 		    		result2 = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
 					if(result2 ==  0)
@@ -492,7 +495,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 				}else 
 				{
 					node.setFavorite(1);
-					node.setName(Functions.decodeUTF(node.getName()));
+					node.setName(Functions.decodeUTF(encodedName));
 					result2 = apiCoreCommunication.updateNode(node, settings.isSimulationMode);
 					if(result2 ==  0)
 					{
@@ -501,6 +504,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 						node.setFavorite(0);
 					}
 				}
+				node.setName(encodedName);
 				break;
 		}
 	}
@@ -508,7 +512,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		// Returns true for every key, so keys other than back are consumed as well.
+		// Back is consumed here. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 	    	isProcessFinished = true;
@@ -519,8 +523,9 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 			settings.selectedGroupsInSelectGroupsScreen.clear();
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 
@@ -637,9 +642,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 		}
 		
-		// Set in both branches, so the timer later closes the screen without clearing the
-		// selection or animating.
-		isProcessFinished = true;
+
 	}
 	//WEBSOCKET NOTIFICATION
     private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() {
