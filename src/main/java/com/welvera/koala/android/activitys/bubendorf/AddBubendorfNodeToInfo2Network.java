@@ -98,9 +98,10 @@ public class AddBubendorfNodeToInfo2Network extends AppCompatActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling, not only Back.
-		return true;
+		// Only Back is consumed here; other keys reach the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
