@@ -77,6 +77,10 @@ public class RemoveBubendorfNodeScreen extends AppCompatActivity {
 		apiLocalData = APILocalData.getAPILocalDataReference(getApplicationContext());
 		
 		this.node = apiLocalData.getNode(nodeID);
+		if (node == null) {
+			finish();
+			return;
+		}
 
 		phoneticName = Functions.decodeUTF(node.getPhoneticName());
 
@@ -119,7 +123,14 @@ public class RemoveBubendorfNodeScreen extends AppCompatActivity {
 	
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		try {
+			unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		if (guiHandler != null) {
+			guiHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 	
@@ -200,10 +211,11 @@ public class RemoveBubendorfNodeScreen extends AppCompatActivity {
 			
 			//effect on finish, slide out to the bottom
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
 		
-		// Every key is consumed, not only back; other keys get no default handling.
-		return true;
+		// Only back is consumed here; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void cancelDeleteNode(){
