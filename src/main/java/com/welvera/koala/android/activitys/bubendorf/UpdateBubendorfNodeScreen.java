@@ -275,6 +275,10 @@ screen.removeView(progressOverlay);
         nodeID = getIntent().getIntExtra("nodeID", 0);
         apiLocalData =  APILocalData.getAPILocalDataReference(getApplicationContext());
         node = apiLocalData.getNode(nodeID);
+        if (node == null) {
+            finish();
+            return;
+        }
         phoneticName = Functions.decodeUTF(node.getPhoneticName());
 
         // Profile 2002 gets the layout with a progress bar, drawn with a white, rounded circular
@@ -308,6 +312,7 @@ screen.removeView(progressOverlay);
         if (node != null) {
             // The selection is seeded with the node's current groups. The group selection screen
             // edits this shared list, and onResume renders it.
+            settings.selectedGroupsInSelectGroupsScreen.clear();
             settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
 
         // A favorite value above 0 means favorite, so the label offers the opposite action.
@@ -412,7 +417,11 @@ screen.removeView(progressOverlay);
 
     @Override
     protected void onDestroy() {
-        this.unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+        try {
+            this.unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -622,8 +631,7 @@ screen.removeView(progressOverlay);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed because the method always returns true. Only back has an
-        // action.
+        // Only back has an action and is consumed; other keys go to the default handling.
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_BACK:
@@ -635,9 +643,10 @@ screen.removeView(progressOverlay);
                 settings.selectedGroupsInSelectGroupsScreen.clear();
                 finish();
                 overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+                return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private void cancelDeleteNode() {
         apiCoreCommunication.cancelRemoveNodeProcess(node, settings.isSimulationMode);
