@@ -101,24 +101,29 @@ public class FavoritesWithSortOptionAdapter extends
 				try {	
 					//compose the node from the decoded values
 					//and the locally stored order
-					node.setName(Functions.decodeUTF(node.getName()));
-					node.setImage(Functions.decodeUTF(node.getImage()));
 					// The order comes from the locally stored node with the same ID, not from the
 					// list entry.
 					node.setOrder(APILocalData.getAPILocalDataReference(fragment.getActivity().getApplicationContext()).getNode(node.getNodeID()).getOrder());
+					Node nodeToUpdate = node.getDeepValueCopy();
+					nodeToUpdate.setName(Functions.decodeUTF(node.getName()));
+					nodeToUpdate.setImage(Functions.decodeUTF(node.getImage()));
 					//if the node is already in the favorites list
 					//we remove the node
 					//else we are going to add the node
 					if (node.getFavorite() == 1){
-						node.setFavorite(0);
-						// If updateNode throws, the flag is already flipped on the in-memory node
-						// but the icon is not changed.
-						APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(node, WelveraSettings.getSettingsRef().isSimulationMode);
-						holder.icon.setBackgroundResource(R.drawable.list_select_an_alarm_panel_not_select_icon);
+						nodeToUpdate.setFavorite(0);
+						// The flag of the list node and the icon change only when updateNode
+						// returns 0.
+						if (APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(nodeToUpdate, WelveraSettings.getSettingsRef().isSimulationMode) == 0){
+							node.setFavorite(0);
+							holder.icon.setBackgroundResource(R.drawable.list_select_an_alarm_panel_not_select_icon);
+						}
 					}else{
-						node.setFavorite(1);
-						APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(node, WelveraSettings.getSettingsRef().isSimulationMode);
-						holder.icon.setBackgroundResource(R.drawable.list_select_an_favorite_node_select_icon);	
+						nodeToUpdate.setFavorite(1);
+						if (APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(nodeToUpdate, WelveraSettings.getSettingsRef().isSimulationMode) == 0){
+							node.setFavorite(1);
+							holder.icon.setBackgroundResource(R.drawable.list_select_an_favorite_node_select_icon);	
+						}
 					}	
 				} catch (Exception e) {
 					Log.e("FavoritesListAdapter", "Exception when update the node order");
@@ -164,11 +169,13 @@ public class FavoritesWithSortOptionAdapter extends
 	public boolean onItemMove(int fromPosition, int toPosition) {
 		// The copy is taken only on the first move of a drag. Later steps of the same drag reuse
 		// it until onItemClear clears it.
-		if(this.nodeToMove == null)
+		if(this.nodeToMove == null){
 			this.nodeToMove = this.nodes.get(fromPosition).getDeepValueCopy();
+			this.fromPosition = fromPosition;
+		}
 		
-		// Only the last step is kept. A drag 0→1→2 leaves fromPosition 1 and toPosition 2.
-		this.fromPosition = fromPosition;
+		// The start of the drag and the last step are kept. A drag 0→1→2 leaves fromPosition 0
+		// and toPosition 2.
 		this.toPosition = toPosition;
 
 		Collections.swap(nodes, fromPosition, toPosition);
