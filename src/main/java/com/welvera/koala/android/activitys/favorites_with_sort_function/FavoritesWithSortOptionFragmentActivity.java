@@ -50,6 +50,6 @@ public class FavoritesWithSortOptionFragmentActivity extends AppCompatActivity {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_stay, R.anim.old_activity_screen_slides_to_bottem);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
