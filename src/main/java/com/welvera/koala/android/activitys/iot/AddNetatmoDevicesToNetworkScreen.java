@@ -50,7 +50,7 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
     Node node = new Node();
     /**
      * ids and idsNames are parallel lists: the name at index i belongs to the id at index i.
-     * Selection is tracked by name.
+     * Selection is tracked by id.
      */
     ArrayList<String> ids, idsNames = new ArrayList<>();
     ArrayList<String> selectedIDs = new ArrayList<>();
@@ -78,6 +78,7 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
     long startTime = 61000;
     long interval = 50;
     int abortTimeInSec = 60;// Timeout for the add process
+    volatile int abortTimerGeneration = 0;
 
     LayoutInflater inflater;
 
@@ -146,16 +147,16 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
                 TextView controlText = (TextView)controlPanelRow.findViewById(R.id.list_alarm_panel_row_text);
 
                 controlText.setText(Functions.decodeUTF(idName));
-                // The tag holds the name, not the id. ButtonOnClick reads it back to toggle the
+                // The tag holds the id, not the name. ButtonOnClick reads it back to toggle the
                 // selection.
-                controlPanelRow.setTag(idName);
+                controlPanelRow.setTag(ids.get(nodesRowViews.size()));
 
                 // The first row starts selected, so Start works without tapping a row.
                 if (isFrist) {
                     isFrist = false;
                     ImageView selectedIcon = (ImageView)controlPanelRow.findViewById(R.id.list_alarm_panel_row_select_icon);
                     selectedIcon.setBackgroundResource(R.drawable.list_select_an_alarm_panel_select_icon);
-                    selectedIDs.add(idName);
+                    selectedIDs.add((String) controlPanelRow.getTag());
                 }
 
                 controlPanelsLayout.addView(controlPanelRow);
@@ -167,6 +168,7 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
     //Finish the Broadcastreceiver, if the Screen is destroyed
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
         // Pairs with registerReceiver in onCreate. Without it, Android reports a leaked receiver
         // when the screen is destroyed.
         unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
@@ -197,7 +199,7 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
             case R.id.list_alarm_panel_row_layout:
                 String idFromView  = (String)view.getTag();
                 boolean isIdInSelectedList = false;
-                // Position of the first matching name, used to remove that entry by index.
+                // Position of the first matching id, used to remove that entry by index.
                 int index = 0;
                 for (String selectedId : selectedIDs) {
                     if (TextUtils.equals(idFromView, selectedId)) {
@@ -230,12 +232,12 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
 
                     int nameIndex = 0;
                     // Builds the id list in idsNames order, not selection order. Example: ids
-                    // [a,b,c] with the first and third names selected give "a,c,". Every row whose
-                    // name equals a selected name contributes its id.
+                    // [a,b,c] with the first and third rows selected give "a,c,". Every row whose
+                    // id equals a selected id contributes its id.
                     for (String idName : idsNames) {
 
                         for (String selectedId : selectedIDs) {
-                            if (TextUtils.equals(idName, selectedId)) {
+                            if (TextUtils.equals(ids.get(nameIndex), selectedId)) {
 
                                 String currentindexString = ids.get(nameIndex);
                                 selectedFormInput += currentindexString + ",";
@@ -270,6 +272,7 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
 
                         // For the Websocket-Add-Node Process, set the var in frist
                         this.sendAddNodeRequestBefore = true;
+                        this.addHasStarted = true;
 
                         //Set the Abort Timer
                         abortTimer(this.abortTimeInSec);
@@ -306,10 +309,10 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
                 }
                 finish();
                 overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
-                break;
+                return true;
         }
-        // Returns true for every key, so keys other than Back are consumed as well.
-        return true;
+        // Keys other than Back are passed on to the system.
+        return super.onKeyDown(keyCode, event);
     }
 
     //Cancle the add-Process
@@ -357,6 +360,7 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
     //This Method Starts a Thread to control a Timeout for the Add Node
     private void abortTimer(final int abortTimeInSec) {
 
+        final int generation = ++abortTimerGeneration;
         Runnable abortRunnable = new Runnable() {
 
             @Override
@@ -366,6 +370,9 @@ public class AddNetatmoDevicesToNetworkScreen extends AppCompatActivity {
                     // dialog.post and guiHandler, which was created on the main thread in
                     // onCreate.
                     Thread.sleep(abortTimeInSec * 1000); //Milisekunden zu Sekunden
+                    if (generation != abortTimerGeneration) {
+                        return;
+                    }
 
                     //If the process has not finished by now, show the failure and remove the dialog
                     if (!isProcessFinished) {
