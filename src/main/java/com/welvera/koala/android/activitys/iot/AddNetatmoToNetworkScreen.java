@@ -171,11 +171,12 @@ public class AddNetatmoToNetworkScreen extends AppCompatActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	     // Returns true for every key code, so no key gets default handling, not only Back.
+	     // Consumes Back only; every other key gets default handling.
 	     if (keyCode == KeyEvent.KEYCODE_BACK) {
 	          finish();
 	          overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+	          return true;
 	     }
-	     return true;
+	     return super.onKeyDown(keyCode, event);
 	}
 }
