@@ -11,7 +11,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -81,8 +80,8 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 	Node node = new Node();
 
 	/**
-	 * Holds the selected row's tag, which is a name from idsNames, not an ID; empty means nothing
-	 * selected and the start button only shows a toast.
+	 * Holds the selected row's tag, which is an ID from ids; empty means nothing selected and the
+	 * start button only shows a toast.
 	 */
 	String selectedID = "";
 
@@ -99,6 +98,7 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 	long startTime = 61000;
 	long interval = 50;
 	int abortTimeInSec = 60;
+	volatile int abortTimerGeneration = 0;
 
 	boolean isProcessFinished = false;
 
@@ -156,11 +156,10 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 
 				TextView text = (TextView) outerLayout.findViewById(R.id.list_alarm_panel_row_text); 
 		
-				// The label is decoded but the tag keeps the raw name, so the exact match against
-				// idsNames at start still finds it.
+				// The label is decoded; the tag holds the row's ID from the parallel ids list.
 				text.setText(Functions.decodeUTF(selectedNodeTag));
 
-				outerLayout.setTag(selectedNodeTag);
+				outerLayout.setTag(ids.get(nodesRowViews.size()));
 
 				//Select the first element in List
 				if(isFirstElement){
@@ -168,7 +167,7 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 					ImageView selectCircle = (ImageView) outerLayout.findViewById(R.id.list_alarm_panel_row_select_icon);
 					selectCircle.setBackgroundResource(R.drawable.list_select_an_alarm_panel_select_icon);
 
-					selectedID = selectedNodeTag;
+					selectedID = (String) outerLayout.getTag();
 					isFirstElement = false;
 				}
 
@@ -180,6 +179,7 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) countDownTimer.cancel();
 		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
 		super.onDestroy();
 	}
@@ -212,20 +212,7 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 			  Node newNode = new Node();
 			  newNode.setProtocol(15);
 
-			  String sparatedID = "";
-			  int indexCount = 0;
-			  // ids and idsNames are parallel: the name's index picks the ID. If no name matches,
-			  // sparatedID stays "" and the request is sent with "&ids=".
-			  for(String selectedIDTest : idsNames){
-
-				if(TextUtils.equals(selectedIDTest, selectedID)){
-					sparatedID = ids.get(indexCount);
-					break;
-				}
-				indexCount++;
-			   }
-
-			   int answer = apiCoreCommunication.addNodeWithIndividualParameters(newNode, settings.isSimulationMode,"&ids="+ sparatedID);
+			   int answer = apiCoreCommunication.addNodeWithIndividualParameters(newNode, settings.isSimulationMode,"&ids="+ selectedID);
 			   // Non-zero closes the screen and clears the shared selection; 0 means wait for
 			   // websocket warnings behind the spinner.
 			   if(answer != 0){
@@ -237,6 +224,7 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 			   }else{
 
 					sendAddNodeRequestBefore = true;
+					addHasStarted = true;
 
 					// The abort thread touches dialog, dialogText and screen only after its sleep,
 					// by which time they are assigned below.
@@ -273,8 +261,7 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 
 				for(View row : nodesRowViews){
 
-					// Deselection compares ignoring case, while the lookup at start uses an exact
-					// match.
+					// Deselection compares the IDs ignoring case.
 					if(!((String)row.getTag()).equalsIgnoreCase(selectedID)){
 
 						ImageView deselectCircle = (ImageView) row.findViewById(R.id.list_alarm_panel_row_select_icon);
@@ -377,15 +364,16 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 			}
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}  
 
 	private void cancelAddNode()
 	{
 		// Cancel Node add request
-		apiCoreCommunication.cancelAddNodeProcess(7, settings.isSimulationMode);
+		apiCoreCommunication.cancelAddNodeProcess(15, settings.isSimulationMode);
 	}
 
 	private void startCountDown(){
@@ -425,6 +413,7 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 
 	private void abortTimer(final int abortTimeInSec){
 
+		final int generation = ++abortTimerGeneration;
 		final Runnable abort = new Runnable() { 
 			public void run() { 
 				try 
@@ -432,6 +421,9 @@ public class AddTadoDevicesToNetworkScreen extends AppCompatActivity {
 			     // Sleeps on a background thread, so every UI change below is posted back through
 			     // dialog or guiHandler.
 			     Thread.sleep(abortTimeInSec*1000);
+			     if(generation != abortTimerGeneration){
+			    	 return;
+			     }
 
 				 // After back, home or a refused request this only finishes; otherwise the failure
 				 // text shows and the spinner is removed 2 s later.
