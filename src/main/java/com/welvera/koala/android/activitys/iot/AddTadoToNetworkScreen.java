@@ -147,7 +147,7 @@ public class AddTadoToNetworkScreen extends AppCompatActivity {
         	overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
