@@ -113,10 +113,16 @@ public class UpdateIOTNodeScreen extends AppCompatActivity
         if(nodeID != 0)
         {
         	// Seeds the shared selection with the node's current groups, so the group screen opens
-        	// preselected and onResume can list them. addAll appends, so this relies on every exit
-        	// path clearing the list.
+        	// preselected and onResume can list them. addAll appends, so the list is cleared
+        	// first.
+        	settings.selectedGroupsInSelectGroupsScreen.clear();
         	settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
         	node = apiLocalData.getNode(nodeID);
+        	if(node == null)
+        	{
+        		finish();
+        		return;
+        	}
         	phoneticName = Functions.decodeUTF(node.getPhoneticName());
         	
         	//favorite toggle
@@ -201,7 +207,14 @@ public class UpdateIOTNodeScreen extends AppCompatActivity
 	@Override
 	protected void onDestroy() 
 	{
-		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		try
+		{
+			unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		}
+		catch (IllegalArgumentException e)
+		{
+			e.printStackTrace();
+		}
 		super.onDestroy();
 	};
 	   
@@ -406,8 +419,8 @@ public class UpdateIOTNodeScreen extends AppCompatActivity
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
-		// The back key leaves the screen the same way as the home button. Every key, including
-		// back, is reported as consumed.
+		// The back key leaves the screen the same way as the home button. Only back is reported
+		// as consumed; other keys go to the default handling.
 		switch(keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
@@ -420,10 +433,11 @@ public class UpdateIOTNodeScreen extends AppCompatActivity
 				settings.selectedGroupsInSelectGroupsScreen.clear();
 				finish();
 				overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+				return true;
 			}
 			default:
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
     
     private void cancelDeleteNode()
@@ -1321,6 +1335,7 @@ public class UpdateIOTNodeScreen extends AppCompatActivity
 		// has attached the overlay to the screen.
 		dialogText = (TextView) findViewById(R.id.dialog_text);
 		dialogText.setText(R.string.ADD_NETATMO_SPINNER_REMOVING);
+		isProcessFinished = false;
 		abortTimer(abortTimeInSecForDeleting);
 		sendDeleteNodeRequestBefore = true;
 		
@@ -1332,6 +1347,5 @@ public class UpdateIOTNodeScreen extends AppCompatActivity
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 		}
-		isProcessFinished = true;
 	}
 }
