@@ -46,6 +46,10 @@ public class VideoViewFullScreenFragmentActivity extends AppCompatActivity {
 		if(nodeID == 0) finish();
 		else {
 			node = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(nodeID);
+			if(node == null) {
+				finish();
+				return;
+			}
 		
 			ActionBar actionbar = getSupportActionBar();
 	        if(actionbar != null) {
@@ -113,9 +117,16 @@ public class VideoViewFullScreenFragmentActivity extends AppCompatActivity {
 							}
 						});
 					} catch (Exception e) {
-						// If the ping throws, the view is left unchanged and only the stack trace
-						// is printed.
+						// If the ping throws, the stack trace is printed and the result is handled
+						// as a failed ping.
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+							@Override
+							public void run() {
+								HelperFunctionsForCamera.setNodeAdapterCameraAfterPing(false, videoView, baseURLlocal, baseURLOnline, surveillanceOnOff, VideoViewFullScreenFragmentActivity.this, playButton, progressBar);
+							}
+						});
 					}
 				}
 			};
