@@ -62,6 +62,8 @@ public class AddKNXNodeToNetworkScreen extends AppCompatActivity {
 
 	boolean isProcessFinished = false;
 	boolean nodeNeedUserInteractionRequired = false;
+	// Identifies the most recent abort timer so that an older one does not act
+	volatile int abortRunId = 0;
 
 	LayoutInflater inflater;
 	RelativeLayout screen;
@@ -104,6 +106,9 @@ public class AddKNXNodeToNetworkScreen extends AppCompatActivity {
 	protected void onDestroy() {
 		// unregister the broadcast receiver to avoid leaks
 		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -172,9 +177,10 @@ public class AddKNXNodeToNetworkScreen extends AppCompatActivity {
 			}
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -216,15 +222,16 @@ public class AddKNXNodeToNetworkScreen extends AppCompatActivity {
 	}
 
 	private void abortTimer(final int abortTimeInSec) {
+		final int runId = ++abortRunId;
 		Runnable abortRunnable = new Runnable() {
 			public void run() {
 				try {
 					// This runs on its own thread, so the UI is only touched through dialog.post
 					// and guiHandler. 60 s becomes 60000 ms.
 					Thread.sleep(abortTimeInSec * 1000);
-					// isProcessFinished is only set by back/home. Otherwise the failure text and
-					// failure layout appear after the timeout.
-					if (!isProcessFinished) {
+					// isProcessFinished is only set by back/home, and a newer attempt replaces this
+					// timer. Otherwise the failure text and failure layout appear after the timeout.
+					if (!isProcessFinished && runId == abortRunId) {
 						dialog.post(new Runnable() {
 							public void run() {
 								dialogText.setText(R.string.ADD_KNX_SPINNER_FAILED);
@@ -316,7 +323,7 @@ public class AddKNXNodeToNetworkScreen extends AppCompatActivity {
 										// UpdateKNXNodeScreen from being started twice.
 										guiHandler.postDelayed(new Runnable() {
 											public void run() {
-												if (!nodeNeedUserInteractionRequired) {
+												if (!nodeNeedUserInteractionRequired && !isProcessFinished) {
 													if (!sendIntentBefore) {
 														// Status 6 with profile 2002 goes to the
 														// shutter/blind mode screen; every other result goes
@@ -327,6 +334,9 @@ public class AddKNXNodeToNetworkScreen extends AppCompatActivity {
 															startActivity(intent);
 															overridePendingTransition(R.anim.next_activity_screen_slides_from_right, R.anim.old_activity_screen_slides_to_left);
 															finish();
+															sendIntentBefore = true;
+															endCountdown();
+															addHasStarted = false;
 														} else {
 															Intent intent = new Intent(getApplicationContext(), UpdateKNXNodeScreen.class);
 	
