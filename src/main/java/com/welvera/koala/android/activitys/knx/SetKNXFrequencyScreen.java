@@ -108,10 +108,10 @@ public class SetKNXFrequencyScreen extends AppCompatActivity{
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 
+            return true;
         }
-        // Returning true for every key means keys other than back are consumed here with no
-        // action.
-        return true;
+        // Keys other than back are passed on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
