@@ -119,9 +119,10 @@ public class SetKNXNodeIconScreen extends AppCompatActivity{
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
 
+            return true;
         }
-        // Returning true for every key means keys other than back are consumed with no action.
-        return true;
+        // Keys other than back get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -190,6 +191,7 @@ public class SetKNXNodeIconScreen extends AppCompatActivity{
 
 
         gridLayout = (GridLayout) findViewById(R.id.icon_grid_layout);
+        gridLayout.removeAllViews();
 
         // Only profile 10 produces icons. Any other profile leaves the grid empty.
         icons = getAllNodeIconsDepandatOnTheNodeCubeTypeAndNodeProfile(node);
