@@ -66,20 +66,23 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The method returns true for every key code, not just back, so this activity consumes all
-		// key-down events.
+		// Only back is consumed; other key codes reach the default handling of the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
 					R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
+		// The fields are filled and get their watchers only on the first resume, so typed input
+		// is kept.
+		boolean firstResume = node == null;
 		if (getIntent().getExtras() != null) {
 			//Get node data for which temperatures have to be shown and set via id of node
 			node = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(
@@ -91,7 +94,8 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 			// Attribute reference for the protection temperature
 			protectTemperatureAttribute = Functions.getSpecialAttribute(node, 151);
 		}
-		setScreenContent();
+		if (firstResume)
+			setScreenContent();
 	}
 
 
@@ -183,7 +187,7 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 						comfortTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(
 								R.color.underline_edittext_red_color));
 					} else {
-						temp = Float.parseFloat(comfortTemperatureEditText.getText().toString());
+						temp = parseTemperature(comfortTemperatureEditText.getText().toString());
 
 						// Both bounds are inclusive, so a value equal to the minimum or maximum
 						// counts as valid.
@@ -232,7 +236,7 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 					if (nightTemperatureEditText.getText().length() == 0) {
 						nightTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
 					} else {
-						temp = Float.parseFloat(nightTemperatureEditText.getText().toString());
+						temp = parseTemperature(nightTemperatureEditText.getText().toString());
 
 						if (temp > nightTemperatureAttribute.getMaximum() || temp < nightTemperatureAttribute.getMinimum()) {
 							nightTemperatureEditTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));
@@ -274,7 +278,7 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 						protectionTemperatureEditTextUnderline.setBackgroundColor(getResources()
 								.getColor(R.color.underline_edittext_red_color));
 					} else {
-						temp = Float.parseFloat(protectionTemperatureEditText.getText().toString());
+						temp = parseTemperature(protectionTemperatureEditText.getText().toString());
 
 						if (temp > protectTemperatureAttribute.getMaximum()
 								|| temp < protectTemperatureAttribute.getMinimum()) {
@@ -298,6 +302,18 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 	}
 
 
+	/**
+	 * Parses the text of a temperature field. Text that is not yet a number, such as "-" or ".",
+	 * gives a value above any range, so it counts as invalid.
+	 */
+	private static float parseTemperature(String text) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return Float.POSITIVE_INFINITY;
+		}
+	}
+
 	@SuppressWarnings("deprecation")
 	private void setSaveButton() {
 
@@ -307,19 +323,19 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 		// the button.
 		float temp0 = 0;
 		if (!TextUtils.isEmpty(comfortTemperatureEditText.getText().toString()))
-			temp0 = Float.parseFloat(comfortTemperatureEditText.getText().toString());
+			temp0 = parseTemperature(comfortTemperatureEditText.getText().toString());
 
 		EditText nightTemperatureText = (EditText) findViewById(R.id.night_temperature_text);
 		float temp1 = 0;
 		if (!TextUtils.isEmpty(nightTemperatureText.getText().toString()))
-			temp1 = Float.parseFloat(nightTemperatureText.getText().toString());
+			temp1 = parseTemperature(nightTemperatureText.getText().toString());
 
 		// Despite its name, this variable holds the protection temperature field, matching
 		// protectTemperatureAttribute below.
 		EditText nightTemperatureEditText = (EditText) findViewById(R.id.protection_temperature_text);
 		float temp2 = 0;
 		if (!TextUtils.isEmpty(nightTemperatureEditText.getText().toString()))
-			temp2 = Float.parseFloat(nightTemperatureEditText.getText().toString());
+			temp2 = parseTemperature(nightTemperatureEditText.getText().toString());
 
 		boolean isAllowad0 = true;
 		boolean isAllowad1 = true;
