@@ -95,19 +95,23 @@ public class SetKNXNodeShutterUpAndDownTimeScreen extends AppCompatActivity{
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left,
         			R.anim.old_activity_screen_slides_to_right);             
+			return true;
 		}
-		// Returns true for every key code, so no key reaches the default handling of the activity.
-		return true;
+		// Other key codes reach the default handling of the activity.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
 	protected void onResume(){
 		super.onResume();
-		// The node is looked up again on every resume, so the fields show the locally stored
-		// values. A missing nodeID falls back to 0.
+		// The node is looked up again on every resume. The fields are filled with the locally
+		// stored values and get their watchers only on the first resume, so typed input is kept.
+		// A missing nodeID falls back to 0.
+		boolean firstResume = this.node == null;
 		int nodeID = this.getIntent().getExtras().getInt("nodeID", 0);
 		this.node = APILocalData.getAPILocalDataReference(this.getApplicationContext()).getNode(nodeID);
-		this.setScreenContent();
+		if(firstResume)
+			this.setScreenContent();
 	}
 	
 	
@@ -163,10 +167,10 @@ public class SetKNXNodeShutterUpAndDownTimeScreen extends AppCompatActivity{
 				try{
 					Attribute attr114 = Functions.getSpecialAttribute(this.node, 114);
 					EditText step_time_text = (EditText)this.findViewById(R.id.step_time_text);
-					// An empty step time field makes Integer.valueOf throw. The catch below then
-					// skips both the step time and the step number updates, while the up and down
-					// times have already been sent.
-					int newStepTime = Integer.valueOf(step_time_text.getText().toString());
+					// An empty step time field or one that is not a number is treated as below the
+					// minimum, so only the step time update is skipped.
+					int newStepTime = (int)attr114.getMinimum() - 1;
+					try{ newStepTime = Integer.valueOf(step_time_text.getText().toString()); } catch(NumberFormatException nfe){ }
 					
 					//check whether user has entered a correct value inside min und max range of the step time
 					//and round it to the nearest multiple of the step value
@@ -369,10 +373,14 @@ public class SetKNXNodeShutterUpAndDownTimeScreen extends AppCompatActivity{
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			try {
-				// Tests the text as if the new characters were appended to the current text.
+				// Tests the text that results from the edit. Text that is in range is kept, and so
+				// is an empty field.
 				// Returning null keeps the edit and returning "" rejects it. Text that is not a
 				// number, such as a lone minus sign, is rejected too.
-				int input = Integer.parseInt(dest.toString() + source.toString());
+				String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+				if (result.length() == 0)
+					return null;
+				int input = Integer.parseInt(result);
 				if (isInRange(min, max, input))
 					return null;
 			} catch (NumberFormatException nfe) { }
