@@ -77,6 +77,7 @@ public class SetKNXShutterOrBlindMode extends AppCompatActivity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true for every item, but only the home button cancels and leaves.
 		if(item.getItemId() == android.R.id.home) {
+			guiHandler.removeCallbacksAndMessages(null);
 			//Cancel the add node procedure with the backend
 			APICoreCommunication.getAPIReference(getApplicationContext()).cancelAddNodeProcess(6, WelveraSettings.getSettingsRef().isSimulationMode);
 
@@ -88,21 +89,24 @@ public class SetKNXShutterOrBlindMode extends AppCompatActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Consumes every key, not only back, because true is always returned. Back and the home
+		// Consumes only back; other keys go to the default handling. Back and the home
 		// button both cancel the backend add-node process before leaving.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			guiHandler.removeCallbacksAndMessages(null);
 			//Cancel the add node procedure with the backend
 			APICoreCommunication.getAPIReference(getApplicationContext()).cancelAddNodeProcess(6, WelveraSettings.getSettingsRef().isSimulationMode);
 
 			this.finish();
 			this.overridePendingTransition(R.anim.next_activity_screen_slides_from_left,R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		guiHandler.removeCallbacksAndMessages(null);
 
 		super.onDestroy();
 	}
@@ -202,6 +206,7 @@ public class SetKNXShutterOrBlindMode extends AppCompatActivity{
 								dialogText.setText(R.string.ADD_KNX_SPINNER_SUCCESS);
 
 								//Wait for 2 secs and then jump to next scren
+								guiHandler.removeCallbacksAndMessages(null);
 								guiHandler.postDelayed(new Runnable(){
 									@Override
 									public void run() {
