@@ -126,6 +126,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
 			// Seeds the shared selection with the node's current groups. The group picker screen
 			// edits this list, onResume rebuilds the label from it, and every exit path clears it
 			// so the next screen starts empty.
+			settings.selectedGroupsInSelectGroupsScreen.clear();
 			settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
 			if(node.getFavorite() > 0)
 			{
@@ -356,6 +357,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
 		// finish removes this screen from the back stack.
 		if(node.getProfile() == 2002 && node.getStatus() == 6)
 		{
+			settings.selectedGroupsInSelectGroupsScreen.clear();
 			Intent intent = new Intent(getApplicationContext(), SetKNXNodeShutterUpAndDownTimeScreen.class);	
 			intent.putExtra("nodeID", node.getNodeID());
 			startActivity(intent);	
@@ -378,6 +380,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
 	 protected void onDestroy()
 	 {
 	 	unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		guiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	 }
 
@@ -613,7 +616,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
     
     
     /**
-     * Returns true for every key, so all key events stop here. Only Back closes the screen.
+     * Back closes the screen and returns true; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 
@@ -629,8 +632,9 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
     		settings.selectedGroupsInSelectGroupsScreen.clear();
     		finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
     	}
-        return(true); 
+        return super.onKeyDown(keyCode, event);
     }
     
 	
@@ -705,6 +709,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
 	  			dialogText = ((TextView)findViewById(R.id.dialog_text));  				
 	  			dialogText.setText(getString(R.string.FORCEDELETEKNX_SPINNER_FORCEDELETING));
 	  			
+	  			isProcessFinished = false;
 	  			abortTimer(abortTimeInSecForDeleting);
 	  			// The flag is set after the timer starts but before the request, so the receiver
 	  			// already treats replies as delete replies.
@@ -721,7 +726,6 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
 					overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 	  			}
 	  			
-	  			isProcessFinished = true;
 	  			dialog.cancel();
             }
         });
@@ -1113,6 +1117,7 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
 		dialogText = ((TextView)findViewById(R.id.dialog_text));
 		dialogText.setText(R.string.DEVICES_DEVICE_DETAIL_SPINNER_DELETE_PRESS_FCT_BTN);
 
+		isProcessFinished = false;
 		abortTimer(abortTimeInSecForDeleting);
 		sendDeleteNodeRequestBefore = true;
 
@@ -1125,10 +1130,5 @@ public class UpdateKNXNodeScreen extends AppCompatActivity
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
 		}
-
-
-		// This runs on every path, so the abort timer started above no longer closes the screen.
-		// Closing then depends on a websocket notification or the user.
-		isProcessFinished = true;
 	}
 }
