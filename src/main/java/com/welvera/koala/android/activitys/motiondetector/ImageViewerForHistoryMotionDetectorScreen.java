@@ -52,11 +52,12 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 	Node node;
 	SharedPreferences pref; 
 	ProgressBar progressBar; 
-	int pictureID = 1;
+	volatile int pictureID = 1;
 	int lastPictureID = 1;
+	volatile int playVideoTaskGeneration = 0;
 	boolean picturesAreSaving = false;
 	boolean loadingPicture = false;
-	boolean isPlayVideoTaskRunning = false; 
+	volatile boolean isPlayVideoTaskRunning = false; 
 	boolean waitingToStartVideoTask = false;	
 	Handler guiHandler;
 	int TIME_BETWEEN_PICTURE_SWITCH_IN_MS = 2000;
@@ -144,7 +145,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 		switch (v.getId()) 
 		{
 		case R.id.mage_viewer_layout_previous_button:
-			if(this.pictureID > 1)
+			if(this.pictureID > 1 && !this.loadingPicture)
 			{
 				this.pictureID --;
 				this.showPicture(this.pictureID);
@@ -152,7 +153,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 			this.stopPlayVideoTast();     
 			break;
 		case R.id.mage_viewer_layout_next_button:
-			if(this.pictureID < 5)
+			if(this.pictureID < 5 && !this.loadingPicture)
 			{
 				this.pictureID ++;
 				this.showPicture(this.pictureID);
@@ -200,8 +201,9 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 		{ 
 			finish(); 
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}   
 	
 	private void showPicture(int picturePosition) 
@@ -251,13 +253,20 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 			
 			file.createNewFile();
 			FileOutputStream ostream = new FileOutputStream(file);
-			imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-			ostream.flush();   
-			ostream.close();
+			try
+			{
+				imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+				ostream.flush();   
+			}
+			finally
+			{
+				ostream.close();
+			}
 		} 
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -378,12 +387,13 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
     		} 
     		catch (Exception e)
     		{ 
+    			resultBitmap = null;
     			Log.e("Error", e.getMessage());
     			e.printStackTrace(); 
     		} 
 	    	try 
 	    	{
-	    		directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + historyDataString;
+	    		directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + new StringTokenizer(historyDataString, "_").nextToken();
 	    	}
 	    	catch (Exception e)
 			{} 
@@ -463,7 +473,7 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 	    		}
 		    	try 
 		    	{
-		    		directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + historyDataString;
+		    		directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + new StringTokenizer(historyDataString, "_").nextToken();
 		    	}catch (Exception e)
 				{}
 	    	}
@@ -508,9 +518,12 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 	    	response = httpConn.getResponseCode();                
 	    	if (response == HttpURLConnection.HTTP_OK) 
 	    		in = httpConn.getInputStream();
+	    	else
+	    		httpConn.disconnect();
 	    }  
 	    catch (Exception ex)
 	    {
+	    	((HttpURLConnection) conn).disconnect();
 	    	throw new IOException("Error connecting");            
 	    } 
 	    return in;     
@@ -522,8 +535,12 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 	    InputStream in = null;        
 	    try {
 	        in = OpenHttpConnection(URL);
-	        bitmap = BitmapFactory.decodeStream(in);
-	        in.close();
+	        try {
+	            bitmap = BitmapFactory.decodeStream(in);
+	        } finally {
+	            if (in != null)
+	                in.close();
+	        }
 	    } catch (IOException e1) {
 	        e1.printStackTrace();
 	    }              
@@ -535,6 +552,8 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 		if(!this.isPlayVideoTaskRunning)
 		{
 			this.isPlayVideoTaskRunning = true;
+			this.pictureID = this.lastPictureID;
+			final int generation = ++this.playVideoTaskGeneration;
 			Runnable runnable = new Runnable() 
 			{
 			    public void run() 
@@ -546,14 +565,14 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 		    				@Override  
 		    				public void run() 
 		    				{   
-		    					pictureID = lastPictureID;
 		    					showPicture(pictureID);
 		    				}
 		    	        });  
 			    		while(pictureID < 5 && isPlayVideoTaskRunning)     
 					    {   
 			    			Thread.sleep(TIME_BETWEEN_PICTURE_SWITCH_IN_MS);  
-			    			++pictureID;
+			    			if(generation != playVideoTaskGeneration)
+			    				break;
 			    			if(isPlayVideoTaskRunning)
 			    			{
 				    			runOnUiThread(new Runnable() 
@@ -561,7 +580,11 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 			    					@Override
 			    					public void run() 
 			    					{   
-			    						showPicture(pictureID);
+			    						if(isPlayVideoTaskRunning && generation == playVideoTaskGeneration && pictureID < 5 && !loadingPicture)
+			    						{
+			    							++pictureID;
+			    							showPicture(pictureID);
+			    						}
 			    					}
 			    	        	});
 			    			}    
@@ -570,7 +593,15 @@ public class ImageViewerForHistoryMotionDetectorScreen extends AppCompatActivity
 			    	{ 
 			    		e.printStackTrace();
 			    	}    
-			    	isPlayVideoTaskRunning = false;
+			    	runOnUiThread(new Runnable() 
+			    	{
+			    		@Override
+			    		public void run() 
+			    		{
+			    			if(generation == playVideoTaskGeneration)
+			    				isPlayVideoTaskRunning = false;
+			    		}
+			    	});
 			    } 
 			};  
 			new Thread(runnable).start();
