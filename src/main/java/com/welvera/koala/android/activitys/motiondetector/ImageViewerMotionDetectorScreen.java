@@ -59,7 +59,7 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 	Handler	 guiHandler;
 	SharedPreferences pref;
 
-	int pictureID = 1;
+	volatile int pictureID = 1;
 	int lastPictureID = 1;
 
 	boolean picturesAreSaving = false;
@@ -68,6 +68,7 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 	boolean isPlayVideoTaskRunning = false;
 	boolean waitingToStartVideoTask = false;
 	int     TIME_BETWEEN_PICTURE_SWITCH_IN_MS = 2000;
+	volatile int playVideoGeneration = 0;
 
 
 	@SuppressLint("InflateParams")
@@ -174,7 +175,10 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 		{
 		}
 
-		unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		if (attributeImageReceived != null)
+		{
+			unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		}
 
 		super.onDestroy();
 	}
@@ -197,7 +201,7 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 		{
 			case R.id.mage_viewer_layout_next_button:
 			{
-				if (pictureID < 5)
+				if (pictureID < 5 && !loadingPicture)
 				{
 					pictureID++;
 					showPicture(pictureID);
@@ -210,7 +214,7 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 
 			case R.id.mage_viewer_layout_previous_button:
 			{
-				if (pictureID > 1)
+				if (pictureID > 1 && !loadingPicture)
 				{
 					pictureID--;
 					showPicture(pictureID);
@@ -298,8 +302,9 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 		{
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver()
@@ -543,6 +548,17 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 				}
 
 				mIcon11 = BitmapFactory.decodeStream(inputStream);
+
+				if (inputStream != null)
+				{
+					try
+					{
+						inputStream.close();
+					}
+					catch (final IOException e)
+					{
+					}
+				}
 			}
 
 			return mIcon11;
@@ -587,10 +603,16 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 		{
 			final InputStream in = OpenHttpConnection(urlIn);
 
-			mIcon11 = BitmapFactory.decodeStream(in);
-			if (in != null)
+			try
 			{
-				in.close();
+				mIcon11 = BitmapFactory.decodeStream(in);
+			}
+			finally
+			{
+				if (in != null)
+				{
+					in.close();
+				}
 			}
 		}
 		catch (final IOException e1)
@@ -627,9 +649,14 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 			{
 				in = httpConn.getInputStream();
 			}
+			else
+			{
+				httpConn.disconnect();
+			}
 		}
 		catch (final Exception ex)
 		{
+			((HttpURLConnection) conn).disconnect();
 			throw new IOException("Error connecting");
 		}
 
@@ -700,13 +727,14 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 			}
 			catch (final Exception e1)
 			{
+				mIcon11 = null;
 				Log.e("Error", e1.getMessage());
 				e1.printStackTrace();
 			}
 
 			try
 			{
-				directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + attributeImageReceived.getData();
+				directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + new StringTokenizer(attributeImageReceived.getData(), "_").nextToken();
 			}
 			catch (final Exception e)
 			{
@@ -807,7 +835,7 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 
 				try
 				{
-					directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + attributeImageReceived.getData();
+					directory = "/sdcard/coviva/" + Functions.decodeUTF(node.getName()) + "/" + new StringTokenizer(attributeImageReceived.getData(), "_").nextToken();
 				}
 				catch (final Exception e)
 				{
@@ -888,14 +916,21 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 			file.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(file);
-			imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			try
+			{
+				imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-			fos.flush();
-			fos.close();
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (final Exception exc)
 		{
 			exc.printStackTrace();
+			throw new RuntimeException(exc);
 		}
 	}
 
@@ -908,6 +943,8 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 		if (!isPlayVideoTaskRunning)
 		{
 			isPlayVideoTaskRunning = true;
+			pictureID = lastPictureID;
+			final int generation = ++playVideoGeneration;
 
 			Runnable runnable = new Runnable()
 			{
@@ -920,16 +957,18 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 						{
 							public void run()
 							{
-								pictureID = lastPictureID;
 								showPicture(pictureID);
 							}
 						});
 
-						while ((pictureID < 5) && (isPlayVideoTaskRunning))
+						while ((pictureID < 5) && (isPlayVideoTaskRunning) && (generation == playVideoGeneration))
 						{
 							Thread.sleep(TIME_BETWEEN_PICTURE_SWITCH_IN_MS);
 
-							pictureID++;
+							if (generation != playVideoGeneration)
+							{
+								break;
+							}
 
 							if (isPlayVideoTaskRunning)
 							{
@@ -937,7 +976,11 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 								{
 									public void run()
 									{
-										showPicture(pictureID);
+										if (isPlayVideoTaskRunning && generation == playVideoGeneration && pictureID < 5 && !loadingPicture)
+										{
+											pictureID++;
+											showPicture(pictureID);
+										}
 									}
 								});
 							}
@@ -949,7 +992,10 @@ public class ImageViewerMotionDetectorScreen extends AppCompatActivity
 						e.printStackTrace();
 					}
 
-					isPlayVideoTaskRunning = false;
+					if (generation == playVideoGeneration)
+					{
+						isPlayVideoTaskRunning = false;
+					}
 				}
 			};
 
