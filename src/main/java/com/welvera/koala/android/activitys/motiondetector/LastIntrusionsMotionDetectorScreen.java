@@ -106,10 +106,10 @@ public class LastIntrusionsMotionDetectorScreen extends AppCompatActivity {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
-			break;
+			return true;
 		}
-		// Every key is consumed, not just back.
-		return true;
+		// Only back is consumed; other keys go to the superclass.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
@@ -147,6 +147,7 @@ public class LastIntrusionsMotionDetectorScreen extends AppCompatActivity {
 		try {
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.intrusion_list_layout);    	
 			linearLayout.removeAllViews();
+			alarmPanelRowViews.clear();
 
 			for(String one : entries) {
 				if(one.contains("_vod")) {
