@@ -374,8 +374,9 @@ public class PinDialForVideCodeActivity extends AppCompatActivity
 
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void abortTimer(final int abortTimeInSec)
