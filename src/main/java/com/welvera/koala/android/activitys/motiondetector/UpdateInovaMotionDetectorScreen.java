@@ -51,6 +51,7 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
     WelveraSettings settings;
     int nodeID;
     Node node;
+    String decodedNodeName;
     RelativeLayout screen;
 
     //for Progress Dialog
@@ -106,6 +107,7 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
             // selection screen. It starts as this node's current groups, and every way out of this
             // screen clears it, because addAll would otherwise pile up duplicates on the next
             // visit.
+            settings.selectedGroupsInSelectGroupsScreen.clear();
             settings.selectedGroupsInSelectGroupsScreen.addAll(apiLocalData.getAllGroupsInWichThisNodeIs(nodeID));
 
             node=apiLocalData.getNode(nodeID);
@@ -130,7 +132,8 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
                 actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_background_blue_color)));
                 actionBar.setTitle(Functions.decodeUTF(node.getName()));
             }
-            nodeNameET.setText(Functions.decodeUTF(node.getName()));
+            decodedNodeName=Functions.decodeUTF(node.getName());
+            nodeNameET.setText(decodedNodeName);
 
             //----------------------------------------------------------------------------
             // Progress
@@ -178,6 +181,7 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
         else
         {
             this.startActivity(new Intent(getApplicationContext(), MainScreen.class));
+            settings.selectedGroupsInSelectGroupsScreen.clear();
             finish();
         }
         if(settings.selectedGroupsInSelectGroupsScreen.size()==0)
@@ -367,7 +371,7 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
                     node.setFavorite(0);
                     // The name is passed decoded, the same way the save path passes the plain text
                     // of the edit field.
-                    node.setName(Functions.decodeUTF(node.getName()));
+                    node.setName(decodedNodeName);
                     if(apiCoreCommunication.updateNode(node, settings.isSimulationMode)!=0)
                     {
                         node.setFavorite(1);
@@ -378,7 +382,7 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
                 else//node is not in favoriteList
                 {
                     node.setFavorite(1);
-                    node.setName(Functions.decodeUTF(node.getName()));
+                    node.setName(decodedNodeName);
                     if(apiCoreCommunication.updateNode(node, settings.isSimulationMode)!=0)
                     {
                         node.setFavorite(0);
@@ -424,9 +428,10 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
             settings.selectedGroupsInSelectGroupsScreen.clear();
             this.finish();
             this.overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+            return true;
         }
-        // Returns true for every key code, so all keys are reported as handled, not only back.
-        return true;
+        // Keys other than back are left to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     APICoreCommunication apiCoreCommunication;
@@ -477,6 +482,7 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
                                     // from the attribute, so the row shows the full current state
                                     // of the node.
                                     node=apiLocalData.getNode(node.getNodeID());
+                                    decodedNodeName=Functions.decodeUTF(node.getName());
                                     HelperFunctions.setRowIconUpdateDeviseScreen(screen, node, getApplicationContext());
                                     HelperFunctions.setRowControlInUpdateDeviceScreen(null, screen, false, node, getApplicationContext());
                                 }
@@ -524,18 +530,25 @@ public class UpdateInovaMotionDetectorScreen extends AppCompatActivity
                 {
                     // The value is given in seconds, so the update timeout of 10 waits 10000 ms.
                     Thread.sleep(abortTimeInSec*1000);
-                    if(!isProcessFinished)
+                    guiHandler.post(new Runnable()
                     {
+                        @Override
+                        public void run()
+                        {
+                            if(!isProcessFinished)
+                            {
 
-                        settings.selectedGroupsInSelectGroupsScreen.clear();
-                        finish();
-                        overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
-                    }
-                    else
-                    {
+                                settings.selectedGroupsInSelectGroupsScreen.clear();
+                                finish();
+                                overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+                            }
+                            else
+                            {
 
-                        finish();
-                    }
+                                finish();
+                            }
+                        }
+                    });
                 }
                 catch (Exception e)
                 {
