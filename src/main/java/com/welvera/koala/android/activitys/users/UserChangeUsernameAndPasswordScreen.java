@@ -110,10 +110,10 @@ public class UserChangeUsernameAndPasswordScreen extends AppCompatActivity{
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-    	// Returns true for every key code, so every key reaching the activity is consumed here,
-    	// not just Back.
-    	return true;
+    	// Only Back is consumed here; other keys go to the default handling.
+    	return super.onKeyDown(keyCode, event);
     }
 
 	
@@ -125,9 +125,9 @@ public class UserChangeUsernameAndPasswordScreen extends AppCompatActivity{
 
 			EditText repeatPasswortEditText = (EditText)findViewById(R.id.password_repeat_text);
 			EditText passwortEditText = (EditText)findViewById(R.id.password_text);
-			// This uses the same comparison as checkSaveButtonVisability. If the two fields
+			// This comparison is case-sensitive. If the two fields
 			// differ, nothing is sent and the screen stays open.
-			if(repeatPasswortEditText.getText().toString().equalsIgnoreCase(passwortEditText.getText().toString())){
+			if(repeatPasswortEditText.getText().toString().equals(passwortEditText.getText().toString())){
 				if(isUpdate == true){
 					EditText usernameEditText = (EditText)findViewById(R.id.username_text);
 					repeatPasswortEditText = (EditText)findViewById(R.id.password_repeat_text);
@@ -237,7 +237,7 @@ public class UserChangeUsernameAndPasswordScreen extends AppCompatActivity{
 					}else{
 						// Editing the first password also recolours the repeat underline, so a
 						// mismatch shows whichever field changed last.
-						if(passwordEditText.getText().toString().equalsIgnoreCase(passwordRepeatEditText.getText().toString())){
+						if(passwordEditText.getText().toString().equals(passwordRepeatEditText.getText().toString())){
 							passwordRepeatTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_blue_color));
 						}else{
 							passwordRepeatTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));	
@@ -273,7 +273,7 @@ public class UserChangeUsernameAndPasswordScreen extends AppCompatActivity{
 							passwordRepeatTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_gray_color));	
 						}
 					}else{
-						if(passwordRepeatEditText.getText().toString().equalsIgnoreCase(passwordEditText.getText().toString())){
+						if(passwordRepeatEditText.getText().toString().equals(passwordEditText.getText().toString())){
 							passwordRepeatTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_blue_color));
 						}else{
 							passwordRepeatTextUnderline.setBackgroundColor(getResources().getColor(R.color.underline_edittext_red_color));	
@@ -296,14 +296,14 @@ public class UserChangeUsernameAndPasswordScreen extends AppCompatActivity{
 	 */
 	private void checkSaveButtonVisability(){
 		if(isUpdate == true){
-			if(((EditText)findViewById(R.id.password_repeat_text)).getText().toString().equalsIgnoreCase(((EditText)findViewById(R.id.password_text)).getText().toString())
+			if(((EditText)findViewById(R.id.password_repeat_text)).getText().toString().equals(((EditText)findViewById(R.id.password_text)).getText().toString())
 					&& ((EditText)findViewById(R.id.password_text)).getText().toString().length() > 0){
 				saveButton.setVisibility(View.VISIBLE);
 			}else{
 				saveButton.setVisibility(View.INVISIBLE);
 			}
 		}else{
-			if(((EditText)findViewById(R.id.password_repeat_text)).getText().toString().equalsIgnoreCase(((EditText)findViewById(R.id.password_text)).getText().toString())
+			if(((EditText)findViewById(R.id.password_repeat_text)).getText().toString().equals(((EditText)findViewById(R.id.password_text)).getText().toString())
 					&& ((EditText)findViewById(R.id.username_text)).getText().toString().length() > 0 
 					&& ((EditText)findViewById(R.id.password_text)).getText().toString().length() > 0){
 				saveButton.setVisibility(View.VISIBLE);
