@@ -224,11 +224,12 @@ public class UserInfoScreen extends AppCompatActivity
 	    {
 	        finish();
 	        overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+	        return true;
 	    }
 	    
-	    // Returns true for every key, so no key reaches the default handling; only back closes the
-	    // screen.
-	    return true;
+	    // Only back is consumed and closes the screen; every other key reaches the default
+	    // handling.
+	    return super.onKeyDown(keyCode, event);
 	}
     
     public void ButtonOnClick(View view) 
