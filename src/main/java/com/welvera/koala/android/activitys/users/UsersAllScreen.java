@@ -124,10 +124,11 @@ public class UsersAllScreen extends AppCompatActivity
       {
          finish();
          overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+         return true;
       }
       
-      // Every key is reported as handled, but only back closes the screen.
-      return true;
+      // Only back is handled here; other keys go to the default handling.
+      return super.onKeyDown(key, event);
    }
    
    /**
@@ -350,8 +351,7 @@ public class UsersAllScreen extends AppCompatActivity
                // row is clicked.
                otherUserContentLayout.addView(otherUserLayout);
                
-               // The other-users header is only ever hidden here and never made visible again.
-               // Once a reload finds no users, it stays hidden on later reloads too.
+               // The other-users header is hidden or shown after the loop, based on this flag.
                atLeastOneUserIsOnTheList = true;
             }
          }
@@ -371,6 +371,10 @@ public class UsersAllScreen extends AppCompatActivity
          {
             // Other Users Header
             findViewById(R.id.other_header_layout).setVisibility(View.GONE);
+         }
+         else
+         {
+            findViewById(R.id.other_header_layout).setVisibility(View.VISIBLE);
          }
          
       }
