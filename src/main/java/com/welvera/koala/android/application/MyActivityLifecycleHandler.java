@@ -53,7 +53,7 @@ public class MyActivityLifecycleHandler implements Application.ActivityLifecycle
         // Android starts the next activity before stopping the previous one, so while switching
         // screens the counts differ (2 started, 1 stopped). They are equal only when nothing is
         // visible.
-        if (started == stopped)
+        if (started == stopped && !activity.isChangingConfigurations())
         {
             // Reset so the next start counts as 1 again and is treated as a fresh open.
             started = 0;
