@@ -117,6 +117,8 @@ public class BarcodeViewActivity extends AppCompatActivity implements SurfaceHol
 			camera.startPreview();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopCamera();
+			finish();
 		}
 	}
 
