@@ -79,10 +79,11 @@ public class CustomGridAdapterAction extends ArrayAdapter<HomeegramActionVirtual
 			}
 			else if(item.getHomeegramActionNotification() != null){
 				
-				 // Re-inflating replaces the view styled above. A notification tile therefore
-				 // keeps the layout's default background instead of the not-pressed one.
+				 // Re-inflating replaces the view styled above, so the not-pressed background is
+				 // applied again to the new view.
 				 inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				 view = inflater.inflate(R.layout.grid_homeegramm_trigger_element_layout, null);	
+				 ((RelativeLayout) view.findViewById(R.id.list_trigger_kind_nodes_layout_bg)).setBackgroundResource(R.drawable.trigger_kind_background_not_pressed);
 				
 					
 				RelativeLayout icon = (RelativeLayout) view.findViewById(R.id.list_trigger_row_icon);
