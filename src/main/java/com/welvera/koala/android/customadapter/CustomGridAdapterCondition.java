@@ -83,11 +83,14 @@ public class CustomGridAdapterCondition extends ArrayAdapter<HomeegramConditionV
 					String detailText = myContext.getResources().getString(R.string.KOALAGRAMS_KOALAGRAM_DETAIL_TIME_TRIGGER_EVERY);
 					
 					String fullText = item.getHomeegramConditionTime().getRrule();
-					// Cutting at "BYDAY" keeps "FREQ" from matching "FR". A weekly rule must
-					// contain BYDAY, because otherwise indexOf returns -1 and substring(-1)
-					// throws. For example, "FREQ=WEEKLY;BYDAY=MO,FR" leaves "BYDAY=MO,FR", which
+					// Cutting at "BYDAY" keeps "FREQ" from matching "FR". A weekly rule without
+					// BYDAY lists no days, so only the every text is shown. For example,
+					// "FREQ=WEEKLY;BYDAY=MO,FR" leaves "BYDAY=MO,FR", which
 					// yields the every text plus the Monday and Friday texts.
-					fullText = fullText.substring(fullText.indexOf("BYDAY"));
+					int byDayIndex = fullText.indexOf("BYDAY");
+					fullText = byDayIndex >= 0 ? fullText.substring(byDayIndex) : "";
+					if(fullText.indexOf(";") >= 0)
+						fullText = fullText.substring(0, fullText.indexOf(";"));
 					
 					
 					// Days are appended in fixed Monday-to-Sunday order, whatever order BYDAY
