@@ -81,7 +81,11 @@ import java.util.ArrayList;
 				if(item.getHomeegramTriggerTime().getRrule().contains("WEEKLY"))
 				{
 					String s = myContext.getResources().getString(R.string.KOALAGRAMS_KOALAGRAM_DETAIL_TIME_TRIGGER_EVERY);
-					String sub =  item.getHomeegramTriggerTime().getRrule().substring(item.getHomeegramTriggerTime().getRrule().indexOf("BYDAY"));
+					String rrule = item.getHomeegramTriggerTime().getRrule();
+					int byDayIndex = rrule.indexOf("BYDAY");
+					String sub = byDayIndex < 0 ? "" : rrule.substring(byDayIndex);
+					if(sub.indexOf(";") >= 0)
+						sub = sub.substring(0, sub.indexOf(";"));
 					
 					if(sub.contains("MO"))
 						s = s + " " + myContext.getResources().getString(R.string.KOALAGRAMS_KOALAGRAM_DETAIL_TIME_TRIGGER_MO);
