@@ -64,7 +64,7 @@ public class CustomListHacks
 	    {
 	    	View groupItem = listAdapter.getChildView(group, i, false, null, null);
 	    	groupItem.measure(desiredWidth, MeasureSpec.UNSPECIFIED);	        
-	        totalHeight = totalHeight + groupItem.getMeasuredHeight();
+	        totalHeight = totalHeight + groupItem.getMeasuredHeight() + listView.getDividerHeight();
 	        
 	    }	    	    	    
 	    
@@ -98,7 +98,7 @@ public class CustomListHacks
 	    {
 	    	View groupItem = listAdapter.getChildView(group, i, false, null, null);
 	    	groupItem.measure(desiredWidth, MeasureSpec.UNSPECIFIED);	        
-	        totalHeight = totalHeight - groupItem.getMeasuredHeight();
+	        totalHeight = totalHeight - groupItem.getMeasuredHeight() - listView.getDividerHeight();
 	        
 	    }	    	    	    
 	    
@@ -158,14 +158,14 @@ public class CustomListHacks
 	        	{
 	        		View childItem = listAdapter.getChildView(i, j, false, null, null);
 	        		childItem.measure(desiredWidth, MeasureSpec.UNSPECIFIED);	 	        	
-	        		totalHeight = totalHeight + childItem.getMeasuredHeight();
+	        		totalHeight = totalHeight + childItem.getMeasuredHeight() + listView.getDividerHeight();
 	        	}	
 	        } 	        	    	        
 	    }
 	    
 	    ViewGroup.LayoutParams params = listView.getLayoutParams();
-	    // Dividers are counted only between groups, not between children. For example, four groups
-	    // with 1 px dividers add 3 px.
+	    // Dividers between groups are added here; each expanded child row added its own divider above.
+	    // For example, four collapsed groups with 1 px dividers add 3 px.
 	    totalHeight = totalHeight + (listView.getDividerHeight() * (listAdapter.getGroupCount() - 1));
 	    
 	    if(totalHeight < 10)
