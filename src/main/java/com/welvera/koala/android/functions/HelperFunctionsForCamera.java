@@ -84,7 +84,7 @@ public class HelperFunctionsForCamera {
     }
     /**
      * Returns the HTTP status, or 0 when the URL is malformed or the request fails. A real status
-     * is never 0, so 0 always means no answer. The 1000 ms connect timeout keeps the ping short.
+     * is never 0, so 0 always means no answer. The 1000 ms connect and read timeouts keep the ping short.
      */
     public static int sendGET(String urlPingLocal) throws IOException {
         int responseCode = 0;
@@ -95,6 +95,7 @@ public class HelperFunctionsForCamera {
             con = (HttpURLConnection) obj.openConnection();
             con.setRequestMethod("GET");
             con.setConnectTimeout(1000);
+            con.setReadTimeout(1000);
             responseCode = con.getResponseCode();
         }catch(IOException e){
             e.printStackTrace();
