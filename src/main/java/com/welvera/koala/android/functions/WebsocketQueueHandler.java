@@ -286,12 +286,12 @@ public class WebsocketQueueHandler {
 
                                     HelperFunctions.setRowIconInExpandableListAdapter(dummyView, node, context);
                                     try {
-                                        // The child index minus one is passed as the group
+                                        // The group position is taken from the row's flat list
                                         // position. The view right after the row is taken as its
                                         // control row; getChildAt gives null when no view follows.
                                         // A collapsed row is redrawn by notifying the whole
                                         // adapter instead.
-                                        if (nodeViewList.isGroupExpanded(v - 1)) {
+                                        if (nodeViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(nodeViewList.getExpandableListPosition(nodeViewList.getPositionForView(dummyView))))) {
                                             HelperFunctions.setRowControlInExpandableListView(nodeViewList.getChildAt(v + 1), node, false, (ViewGroup) dummyView, false, context);
                                         } else {
                                             ((MainScreen) context).node_exp_list_adapter.notifyDataSetChanged();
@@ -326,7 +326,7 @@ public class WebsocketQueueHandler {
                                     }
                                     HelperFunctions.setRowIconInExpandableListAdapter(dummyView, node, context);
                                     try {
-                                        if (favoriteViewList.isGroupExpanded(v - 1)) {
+                                        if (favoriteViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(favoriteViewList.getExpandableListPosition(favoriteViewList.getPositionForView(dummyView))))) {
                                             HelperFunctions.setRowControlInExpandableListView(favoriteViewList.getChildAt(v + 1), node, true, (ViewGroup) dummyView, false, context);
                                         } else {
                                             ((MainScreen) context).favorite_exp_list_adapter.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class WebsocketQueueHandler {
                                                 // Same position rule as for nodes: the control row
                                                 // is the view after the group row. A collapsed group
                                                 // falls back to notifying the group adapter.
-                                                if (groupViewList.isGroupExpanded(k - 1)) {
+                                                if (groupViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(groupViewList.getExpandableListPosition(groupViewList.getPositionForView(dummyView))))) {
                                                     HelperFunctions.setGroupControlInExpandableListView(groupViewList.getChildAt(k + 1), group, (ViewGroup) groupViewList.getChildAt(k), false, context);
                                                 } else {
                                                     ((MainScreen) context).group_exp_list_adapter.notifyDataSetChanged();
@@ -401,7 +401,7 @@ public class WebsocketQueueHandler {
 
                                     HelperFunctions.setRowIconInExpandableListAdapter(dummyView, node, context);
                                     try {
-                                        if (nodeViewList.isGroupExpanded(v - 1)) {
+                                        if (nodeViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(nodeViewList.getExpandableListPosition(nodeViewList.getPositionForView(dummyView))))) {
                                             HelperFunctions.setRowControlInExpandableListView(nodeViewList.getChildAt(v + 1), node, false, (ViewGroup) dummyView, false, context);
                                         } else {
                                             ((NodesInGroupScreen) context).node_exp_list_adapter.notifyDataSetChanged();
