@@ -8568,6 +8568,8 @@ public class HelperFunctions {
             return result;
         } catch (Exception e) {
             System.out.println();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         // The method returns null only when building, sending or reading the request fails. A
         // reply it cannot parse still produces a list, with code 402.
