@@ -121,6 +121,7 @@ public class NodesInGroupSelectNodesScreen extends AppCompatActivity
         }
         else if (itemId == R.id.action_item_text) 
         {
+        	if(sendAddRelationshipRequestBefore) return true;
         	// With nothing selected, the text item behaves like back.
         	if(selected_nodes.size() > 0)    	
 	        {
@@ -174,8 +175,9 @@ public class NodesInGroupSelectNodesScreen extends AppCompatActivity
 			settings.selectedNodesInSelectNodesScreen.clear();		        		        	
         	finish();
     		overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);			
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}	
 	
 	private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() {
