@@ -143,10 +143,10 @@ public class AddAndSelectGroupCategoryScreen extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
             finish();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling; only Back closes the
-        // screen.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

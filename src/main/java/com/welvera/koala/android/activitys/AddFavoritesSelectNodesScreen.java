@@ -163,8 +163,9 @@ public class AddFavoritesSelectNodesScreen extends AppCompatActivity {
             // Performing swipe gesture.
             finish();
             overridePendingTransition(R.anim.next_activity_screen_stay, R.anim.old_activity_screen_slides_to_bottem);
+            return true;
         }
-        // Returns true for every key, so only Back acts and no key reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -112,7 +112,7 @@ public class AddNodeSelectTechnologieIotScreen extends AppCompatActivity {
 	}
 	
 	/**
-	 * Every key returns true and counts as handled. Only Back closes the screen.
+	 * Back returns true and counts as handled, and closes the screen. Other keys go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
@@ -120,7 +120,8 @@ public class AddNodeSelectTechnologieIotScreen extends AppCompatActivity {
 	    {
 	    	finish();
 	    	overridePendingTransition(0,R.anim.old_activity_screen_slides_to_bottem);
+	    	return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 }

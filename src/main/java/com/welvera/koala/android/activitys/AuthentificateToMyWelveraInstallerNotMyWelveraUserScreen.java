@@ -59,7 +59,7 @@ public class AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen extends Ap
 	}
 	
 	/**
-	 * Every key returns true and counts as handled. Only Back closes the screen.
+	 * Back closes the screen and counts as handled. Other keys get the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
@@ -67,8 +67,9 @@ public class AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen extends Ap
 	    {
 	    	overridePendingTransition(R.anim.next_activity_screen_slides_from_left,R.anim.old_activity_screen_slides_to_right);
 	        finish();
+	        return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	public void ButtonOnClick(View view)

@@ -72,8 +72,9 @@ public class InitializedWLANSettingsAddPasswortScreen extends AppCompatActivity 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToWLANSettings();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -69,8 +69,9 @@ public class InitializedWLANSettingsAddSsidAndPasswordScreen extends AppCompatAc
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backToWLANSettings();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

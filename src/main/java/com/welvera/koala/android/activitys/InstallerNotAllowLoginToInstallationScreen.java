@@ -50,7 +50,8 @@ public class InstallerNotAllowLoginToInstallationScreen extends AppCompatActivit
 		{
 			finish();
 			overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

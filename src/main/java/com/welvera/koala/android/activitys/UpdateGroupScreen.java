@@ -175,8 +175,9 @@ public class UpdateGroupScreen extends AppCompatActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			close();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private boolean containsNode(List<Node> nodes, int nodeID)

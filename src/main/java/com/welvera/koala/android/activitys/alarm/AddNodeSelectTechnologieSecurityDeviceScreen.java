@@ -109,14 +109,15 @@ public class AddNodeSelectTechnologieSecurityDeviceScreen extends AppCompatActiv
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Consumes every key. Only back closes the screen, with the slide-down animation.
+        // Only back is consumed. It closes the screen, with the slide-down animation.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             // Den Activitywechsel zeugs
             finish();
             overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -261,14 +261,15 @@ public class AlarmSettingsCorespondentDetailScreen extends AppCompatActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Returns true for every key code, so keys other than back are consumed here as well.
+        // Returns true only for back. Other key codes go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

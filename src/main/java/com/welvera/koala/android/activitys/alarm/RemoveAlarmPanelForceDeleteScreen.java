@@ -260,7 +260,7 @@ public class RemoveAlarmPanelForceDeleteScreen extends AppCompatActivity
 	}
 
 	/**
-	 * Returns true for every key, so no key reaches the default handling. Back closes the screen
+	 * Returns true only for back. Other keys reach the default handling. Back closes the screen
 	 * with the same slide-down animation as Up.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
@@ -271,10 +271,10 @@ public class RemoveAlarmPanelForceDeleteScreen extends AppCompatActivity
 		{
 			this.finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
-			break;
+			return true;
 		}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -119,8 +119,9 @@ public class AddBubendorfNodeToNetworkScreen extends AppCompatActivity {
 			cancelAddNode();
 			finish();
 			overridePendingTransition(0, R.anim.old_activity_screen_slides_to_bottem);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void cancelAddNode(){

@@ -66,8 +66,7 @@ public class UserSetUserForenameAndSurenameScreen extends AppCompatActivity {
     }
 
     /**
-     * Back closes this screen with the reverse slide. True is returned for every key, so no key
-     * reaches the default handling.
+     * Back closes this screen with the reverse slide. Other keys reach the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
@@ -75,9 +74,10 @@ public class UserSetUserForenameAndSurenameScreen extends AppCompatActivity {
 
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void ButtonOnClick(View v) {

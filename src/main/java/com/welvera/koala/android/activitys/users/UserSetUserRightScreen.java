@@ -173,8 +173,7 @@ public class UserSetUserRightScreen extends AppCompatActivity {
     }
 
     /**
-     * Back closes this screen with the reverse slide. True is returned for every key, so no key
-     * reaches the default handling.
+     * Back closes this screen with the reverse slide. Other keys reach the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
@@ -182,8 +181,9 @@ public class UserSetUserRightScreen extends AppCompatActivity {
 
             finish();
             overridePendingTransition(R.anim.next_activity_screen_slides_from_left, R.anim.old_activity_screen_slides_to_right);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
