@@ -4343,22 +4343,22 @@ public class HelperFunctions {
 			//********************************************************************//
 				case 4012: {
 					nodeIcon.setBackgroundResource(R.drawable.smoke_detector);
-					Attribute Gas_action = Functions.getSpecialAttribute(node, 69);
-					Attribute CO_action = Functions.getSpecialAttribute(node, 109);
-					Attribute Temperature_action = Functions.getSpecialAttribute(node, 71);
-					Attribute Water_valve_state = Functions.getSpecialAttribute(node, 81);
-					Attribute Calamity_state = Functions.getSpecialAttribute(node, 219);
-					Attribute Cmd_action = Functions.getSpecialAttribute(node, 220);
-					Attribute High_water_level_state = Functions.getSpecialAttribute(node, 218);
-					Attribute Heat_leakage_state = Functions.getSpecialAttribute(node, 221);
+					Attribute batteryLowAlarm = Functions.getSpecialAttribute(node, 69);
+					Attribute fireAlarm = Functions.getSpecialAttribute(node, 109);
+					Attribute linkQualityAlarm = Functions.getSpecialAttribute(node, 71);
+					Attribute inhibition = Functions.getSpecialAttribute(node, 81);
+					Attribute settingServiceStatus = Functions.getSpecialAttribute(node, 219);
+					Attribute chamberStatus = Functions.getSpecialAttribute(node, 220);
+					Attribute localInhibition = Functions.getSpecialAttribute(node, 218);
+					Attribute endOfLife = Functions.getSpecialAttribute(node, 221);
 					
 					boolean showDetailRow = false;
 					// A missing attribute throws NullPointerException, which is caught and treated
 					// as no warning. Because || stops at the first positive value, a warning can
 					// still show when an attribute later in the chain is missing.
 					try{
-						if(Gas_action.getCurrentValue() > 0 || CO_action.getCurrentValue() > 0 || Temperature_action.getCurrentValue() > 0 || Water_valve_state.getCurrentValue() > 0
-								|| Calamity_state.getCurrentValue() > 0 || Cmd_action.getCurrentValue() > 0 || High_water_level_state.getCurrentValue() > 0 || Heat_leakage_state.getCurrentValue() > 0){
+						if(batteryLowAlarm.getCurrentValue() > 0 || fireAlarm.getCurrentValue() > 0 || linkQualityAlarm.getCurrentValue() > 0 || inhibition.getCurrentValue() > 0
+								|| settingServiceStatus.getCurrentValue() > 0 || chamberStatus.getCurrentValue() > 0 || localInhibition.getCurrentValue() > 0 || endOfLife.getCurrentValue() > 0){
 							nodeIconWarning1.setBackgroundResource(R.drawable.icon_mal_falut);
 							showDetailRow = true;
 						}else{
@@ -6740,14 +6740,14 @@ public class HelperFunctions {
                 // offers "show picture". Otherwise, profile 5010 with the attribute present offers
                 // "request picture". Profile 5011 without value 3, or any node without type 134,
                 // gets the empty row and no listener.
-                Attribute alarmPanelSystemState = Functions.getSpecialAttribute(node, 134);
+                Attribute lastImageReceived = Functions.getSpecialAttribute(node, 134);
 
                 boolean isMotionDetectorPictureRisingExternalTaskPossible = false;
-                if((alarmPanelSystemState != null) && (alarmPanelSystemState.getCurrentValue() == 3)) {
+                if((lastImageReceived != null) && (lastImageReceived.getCurrentValue() == 3)) {
                     isMotionDetectorPictureRisingExternalTaskPossible = true;
                 }
                 boolean isMotionDetectorRequestPictureTaskPossible = false;
-                if((alarmPanelSystemState != null) && (node.getProfile() == 5010)) {
+                if((lastImageReceived != null) && (node.getProfile() == 5010)) {
                     isMotionDetectorRequestPictureTaskPossible = true;
                 }
                 boolean controlWithButton = false;
@@ -6778,8 +6778,8 @@ public class HelperFunctions {
                     taglist_row_icon[0] = Integer.valueOf(node.getNodeID()).toString();
                     // The tag layout is [node ID, attribute type, attribute ID] as decimal
                     // strings. Only slot 0 is read.
-                    taglist_row_icon[1] = Integer.valueOf(alarmPanelSystemState.getAttributeType()).toString();
-                    taglist_row_icon[2] = Integer.valueOf(alarmPanelSystemState.getAttributeID()).toString();
+                    taglist_row_icon[1] = Integer.valueOf(lastImageReceived.getAttributeType()).toString();
+                    taglist_row_icon[2] = Integer.valueOf(lastImageReceived.getAttributeID()).toString();
                     button.setTag(taglist_row_icon);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
