@@ -329,12 +329,12 @@ public class WebsocketHandlerAsync {
                     long expires = Long.parseLong(settings.getString("expires", ""));
                     long access_token_timestamp_in_sec = Long.parseLong(settings.getString("get_access_token_timestamp_in_sec" , ""));
 
-                    long difference = System.currentTimeMillis() / 1000;
+                    long nowInSec = System.currentTimeMillis() / 1000;
 
                     // Example: token received at 1000 s with expires 3600 counts as outdated once
                     // the current time passes 4600 s. If either key is missing, the token is
                     // treated as valid and the stored access_token is reused.
-                    if (difference > access_token_timestamp_in_sec + expires){
+                    if (nowInSec > access_token_timestamp_in_sec + expires){
                         isAcessTokenOutdated = true;
                     } else {
                         isAcessTokenOutdated = false;
@@ -495,8 +495,6 @@ public class WebsocketHandlerAsync {
 							if (connectionState == 1 && (pongReceived || firstPing)) {
 								
 								countPongsMissing = 0;												// reset missing pong counter
-								
-								boolean firstPingTmp = firstPing;
 								
 								if (firstPing) {
 									firstPing = false;

@@ -321,37 +321,35 @@ public class SetKNXNodeModeTemperatureScreen extends AppCompatActivity {
 		// An empty field counts as 0 here. It therefore passes only if the attribute range
 		// includes 0. For example, with a range of 5 to 30, an empty field gives 0 < 5 and hides
 		// the button.
-		float temp0 = 0;
+		float comfortTemperature = 0;
 		if (!TextUtils.isEmpty(comfortTemperatureEditText.getText().toString()))
-			temp0 = parseTemperature(comfortTemperatureEditText.getText().toString());
+			comfortTemperature = parseTemperature(comfortTemperatureEditText.getText().toString());
 
 		EditText nightTemperatureText = (EditText) findViewById(R.id.night_temperature_text);
-		float temp1 = 0;
+		float nightTemperature = 0;
 		if (!TextUtils.isEmpty(nightTemperatureText.getText().toString()))
-			temp1 = parseTemperature(nightTemperatureText.getText().toString());
+			nightTemperature = parseTemperature(nightTemperatureText.getText().toString());
 
-		// Despite its name, this variable holds the protection temperature field, matching
-		// protectTemperatureAttribute below.
-		EditText nightTemperatureEditText = (EditText) findViewById(R.id.protection_temperature_text);
-		float temp2 = 0;
-		if (!TextUtils.isEmpty(nightTemperatureEditText.getText().toString()))
-			temp2 = parseTemperature(nightTemperatureEditText.getText().toString());
+		EditText protectionTemperatureEditText = (EditText) findViewById(R.id.protection_temperature_text);
+		float protectionTemperature = 0;
+		if (!TextUtils.isEmpty(protectionTemperatureEditText.getText().toString()))
+			protectionTemperature = parseTemperature(protectionTemperatureEditText.getText().toString());
 
-		boolean isAllowad0 = true;
-		boolean isAllowad1 = true;
-		boolean isAllowad2 = true;
+		boolean isComfortTemperatureAllowed = true;
+		boolean isNightTemperatureAllowed = true;
+		boolean isProtectionTemperatureAllowed = true;
 
-		if (temp0 > comfortTemperatureAttribute.getMaximum() || temp0 < comfortTemperatureAttribute.getMinimum()) {
-			isAllowad0 = false;
+		if (comfortTemperature > comfortTemperatureAttribute.getMaximum() || comfortTemperature < comfortTemperatureAttribute.getMinimum()) {
+			isComfortTemperatureAllowed = false;
 		}
-		if (temp1 > nightTemperatureAttribute.getMaximum() || temp1 < nightTemperatureAttribute.getMinimum()) {
-			isAllowad1 = false;
+		if (nightTemperature > nightTemperatureAttribute.getMaximum() || nightTemperature < nightTemperatureAttribute.getMinimum()) {
+			isNightTemperatureAllowed = false;
 		}
-		if (temp2 > protectTemperatureAttribute.getMaximum() || temp2 < protectTemperatureAttribute.getMinimum()) {
-			isAllowad2 = false;
+		if (protectionTemperature > protectTemperatureAttribute.getMaximum() || protectionTemperature < protectTemperatureAttribute.getMinimum()) {
+			isProtectionTemperatureAllowed = false;
 		}
 
-		if (isAllowad0 && isAllowad1 && isAllowad2)
+		if (isComfortTemperatureAllowed && isNightTemperatureAllowed && isProtectionTemperatureAllowed)
 			saveButton.setVisibility(View.VISIBLE);
 		else
 			saveButton.setVisibility(View.GONE);
