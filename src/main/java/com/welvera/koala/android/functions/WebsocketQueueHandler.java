@@ -78,7 +78,7 @@ public class WebsocketQueueHandler {
             // The message type decides which lists are rebuilt. Types 2, 14 and any unlisted type
             // are ignored.
             int type = apiCoreCommunication.getWebsocketMessageType(data);
-            Attribute attributeDummy = null;
+            Attribute changedAttribute = null;
             Node node = null;
 
             switch (type) {
@@ -246,19 +246,19 @@ public class WebsocketQueueHandler {
                     ArrayList<Group> groupList;
                     // If the message does not parse into an attribute, the next line throws and
                     // the outer catch drops the message.
-                    attributeDummy = jsonObjectBuilder.createAttribute(data);
-                    node = apiLocalData.getNode(attributeDummy.getNodeID());
+                    changedAttribute = jsonObjectBuilder.createAttribute(data);
+                    node = apiLocalData.getNode(changedAttribute.getNodeID());
                     // An attribute of type 205 whose node is not in the local data is shown on the
                     // homee node instead.
-                    if ((node == null) && (attributeDummy.getAttributeType() == 205)) {
+                    if ((node == null) && (changedAttribute.getAttributeType() == 205)) {
                         node = apiLocalData.getHomeeNode();
                     }
                     // Node ID 0, or a node that still could not be resolved, falls through to a
                     // full node-list rebuild in the else branch. So the homee fallback only
                     // matters for a non-zero node ID.
-                    if (attributeDummy.getNodeID() != 0 && node != null) {
+                    if (changedAttribute.getNodeID() != 0 && node != null) {
                         if (screen.equalsIgnoreCase(MainScreen.class.getSimpleName())) {
-                            View dummyView;
+                            View rowView;
 
                             nodeViewList = (ExpandableListView) ((MainScreen) context).findViewById(R.id.nodeList);
 
@@ -266,33 +266,33 @@ public class WebsocketQueueHandler {
                             // rows are patched, and the values in m_nodes change only for a node
                             // whose row is on screen.
                             for (int v = 0, vlen = nodeViewList.getChildCount(); v < vlen; v++) {
-                                dummyView = nodeViewList.getChildAt(v);
+                                rowView = nodeViewList.getChildAt(v);
                                 // The row's view ID is taken to be the node ID, which is how a
                                 // message finds its row.
-                                if (dummyView.getId() == node.getNodeID()) {
+                                if (rowView.getId() == node.getNodeID()) {
                                     // Both the target and the current value of the matching
                                     // attribute ID are copied into the listed node. Other
                                     // attributes stay as they are.
                                     for (Node n : ((MainScreen) context).m_nodes) {
-                                        if (n.getNodeID() == attributeDummy.getNodeID()) {
+                                        if (n.getNodeID() == changedAttribute.getNodeID()) {
                                             for (Attribute a : n.getAttributes()) {
-                                                if (a.getAttributeID() == attributeDummy.getAttributeID()) {
-                                                    a.setTargetValue(attributeDummy.getTargetValue());
-                                                    a.setCurrentValue(attributeDummy.getCurrentValue());
+                                                if (a.getAttributeID() == changedAttribute.getAttributeID()) {
+                                                    a.setTargetValue(changedAttribute.getTargetValue());
+                                                    a.setCurrentValue(changedAttribute.getCurrentValue());
                                                 }
                                             }
                                         }
                                     }
 
-                                    HelperFunctions.setRowIconInExpandableListAdapter(dummyView, node, context);
+                                    HelperFunctions.setRowIconInExpandableListAdapter(rowView, node, context);
                                     try {
                                         // The group position is taken from the row's flat list
                                         // position. The view right after the row is taken as its
                                         // control row; getChildAt gives null when no view follows.
                                         // A collapsed row is redrawn by notifying the whole
                                         // adapter instead.
-                                        if (nodeViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(nodeViewList.getExpandableListPosition(nodeViewList.getPositionForView(dummyView))))) {
-                                            HelperFunctions.setRowControlInExpandableListView(nodeViewList.getChildAt(v + 1), node, false, (ViewGroup) dummyView, false, context);
+                                        if (nodeViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(nodeViewList.getExpandableListPosition(nodeViewList.getPositionForView(rowView))))) {
+                                            HelperFunctions.setRowControlInExpandableListView(nodeViewList.getChildAt(v + 1), node, false, (ViewGroup) rowView, false, context);
                                         } else {
                                             ((MainScreen) context).node_exp_list_adapter.notifyDataSetChanged();
                                         }
@@ -312,22 +312,22 @@ public class WebsocketQueueHandler {
                             favoriteViewList = (ExpandableListView) ((MainScreen) context).findViewById(R.id.favoriteList);
 
                             for (int v = 0, vlen = favoriteViewList.getChildCount(); v < vlen; v++) {
-                                dummyView = favoriteViewList.getChildAt(v);
-                                if (dummyView.getId() == node.getNodeID()) {
+                                rowView = favoriteViewList.getChildAt(v);
+                                if (rowView.getId() == node.getNodeID()) {
                                     for (Node n : ((MainScreen) context).m_favorites) {
-                                        if (n.getNodeID() == attributeDummy.getNodeID()) {
+                                        if (n.getNodeID() == changedAttribute.getNodeID()) {
                                             for (Attribute a : n.getAttributes()) {
-                                                if (a.getAttributeID() == attributeDummy.getAttributeID()) {
-                                                    a.setTargetValue(attributeDummy.getTargetValue());
-                                                    a.setCurrentValue(attributeDummy.getCurrentValue());
+                                                if (a.getAttributeID() == changedAttribute.getAttributeID()) {
+                                                    a.setTargetValue(changedAttribute.getTargetValue());
+                                                    a.setCurrentValue(changedAttribute.getCurrentValue());
                                                 }
                                             }
                                         }
                                     }
-                                    HelperFunctions.setRowIconInExpandableListAdapter(dummyView, node, context);
+                                    HelperFunctions.setRowIconInExpandableListAdapter(rowView, node, context);
                                     try {
-                                        if (favoriteViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(favoriteViewList.getExpandableListPosition(favoriteViewList.getPositionForView(dummyView))))) {
-                                            HelperFunctions.setRowControlInExpandableListView(favoriteViewList.getChildAt(v + 1), node, true, (ViewGroup) dummyView, false, context);
+                                        if (favoriteViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(favoriteViewList.getExpandableListPosition(favoriteViewList.getPositionForView(rowView))))) {
+                                            HelperFunctions.setRowControlInExpandableListView(favoriteViewList.getChildAt(v + 1), node, true, (ViewGroup) rowView, false, context);
                                         } else {
                                             ((MainScreen) context).favorite_exp_list_adapter.notifyDataSetChanged();
                                         }
@@ -345,9 +345,9 @@ public class WebsocketQueueHandler {
                             groupList = apiLocalData.getAllGroupsInWichThisNodeIs(node.getNodeID());
                             //If a node with profile 1 is in no group yet, all groups of category 102 (local admin group) are used instead.
                             if (groupList.size() == 0 && node.getProfile() == 1) {
-                                for (Group localg : apiLocalData.getGroups()) {
-                                    if (localg.getCategory() == 102) {
-                                        groupList.add(localg.getDeepValueCopy());
+                                for (Group localGroup : apiLocalData.getGroups()) {
+                                    if (localGroup.getCategory() == 102) {
+                                        groupList.add(localGroup.getDeepValueCopy());
                                     }
                                 }
                             }
@@ -357,16 +357,16 @@ public class WebsocketQueueHandler {
                             for (int k = 0, klen = groupViewList.getChildCount(); k < klen; k++) {
                                 for (Group group : groupList) {
                                     if (group.getCategory() != 0) {
-                                        dummyView = groupViewList.getChildAt(k);
+                                        rowView = groupViewList.getChildAt(k);
                                         // As with nodes, a group row is matched by its view ID
                                         // against the group ID.
-                                        if (dummyView.getId() == group.getGroupID()) {
-                                            HelperFunctions.setGroupIconInExpandableListAdapter(dummyView, group, context);
+                                        if (rowView.getId() == group.getGroupID()) {
+                                            HelperFunctions.setGroupIconInExpandableListAdapter(rowView, group, context);
                                             try {
                                                 // Same position rule as for nodes: the control row
                                                 // is the view after the group row. A collapsed group
                                                 // falls back to notifying the group adapter.
-                                                if (groupViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(groupViewList.getExpandableListPosition(groupViewList.getPositionForView(dummyView))))) {
+                                                if (groupViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(groupViewList.getExpandableListPosition(groupViewList.getPositionForView(rowView))))) {
                                                     HelperFunctions.setGroupControlInExpandableListView(groupViewList.getChildAt(k + 1), group, (ViewGroup) groupViewList.getChildAt(k), false, context);
                                                 } else {
                                                     ((MainScreen) context).group_exp_list_adapter.notifyDataSetChanged();
@@ -379,30 +379,30 @@ public class WebsocketQueueHandler {
                                 }//for2
                             }//for1
                         } else if (screen.equalsIgnoreCase(NodesInGroupScreen.class.getSimpleName())) {
-                            View dummyView;
+                            View rowView;
 
                             nodeViewList = (ExpandableListView) ((NodesInGroupScreen) context).findViewById(R.id.nodeListNodesInGroup);
 
                             // On NodesInGroupScreen only the node list exists, so only those rows
                             // are patched.
                             for (int v = 0, vlen = nodeViewList.getChildCount(); v < vlen; v++) {
-                                dummyView = nodeViewList.getChildAt(v);
-                                if (dummyView.getId() == node.getNodeID()) {
+                                rowView = nodeViewList.getChildAt(v);
+                                if (rowView.getId() == node.getNodeID()) {
                                     for (Node n : ((NodesInGroupScreen) context).m_nodes) {
-                                        if (n.getNodeID() == attributeDummy.getNodeID()) {
+                                        if (n.getNodeID() == changedAttribute.getNodeID()) {
                                             for (Attribute a : n.getAttributes()) {
-                                                if (a.getAttributeID() == attributeDummy.getAttributeID()) {
-                                                    a.setTargetValue(attributeDummy.getTargetValue());
-                                                    a.setCurrentValue(attributeDummy.getCurrentValue());
+                                                if (a.getAttributeID() == changedAttribute.getAttributeID()) {
+                                                    a.setTargetValue(changedAttribute.getTargetValue());
+                                                    a.setCurrentValue(changedAttribute.getCurrentValue());
                                                 }
                                             }
                                         }
                                     }
 
-                                    HelperFunctions.setRowIconInExpandableListAdapter(dummyView, node, context);
+                                    HelperFunctions.setRowIconInExpandableListAdapter(rowView, node, context);
                                     try {
-                                        if (nodeViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(nodeViewList.getExpandableListPosition(nodeViewList.getPositionForView(dummyView))))) {
-                                            HelperFunctions.setRowControlInExpandableListView(nodeViewList.getChildAt(v + 1), node, false, (ViewGroup) dummyView, false, context);
+                                        if (nodeViewList.isGroupExpanded(ExpandableListView.getPackedPositionGroup(nodeViewList.getExpandableListPosition(nodeViewList.getPositionForView(rowView))))) {
+                                            HelperFunctions.setRowControlInExpandableListView(nodeViewList.getChildAt(v + 1), node, false, (ViewGroup) rowView, false, context);
                                         } else {
                                             ((NodesInGroupScreen) context).node_exp_list_adapter.notifyDataSetChanged();
                                         }
