@@ -182,7 +182,7 @@ public class TransmitionForInstallerScreen extends AppCompatActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// 4 is the Back key. Only Back is marked as handled; other keys get the default handling.
-		if(keyCode == 4)
+		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// Back goes to HandoverScreen only when that screen started this one, and otherwise to
 			// AliasLoginScreen.

@@ -50,7 +50,7 @@ public class AlarmSettingsGSMScreen  extends AppCompatActivity
 			    actionBar.setDisplayHomeAsUpEnabled(true);
 			    actionBar.setHomeButtonEnabled(true);
 			    actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_background_gray_color)));
-			    actionBar.setTitle((String)getString(R.string.CONNECTED_PRODUCTS_SELECT_SETTINGS_HEAD));
+			    actionBar.setTitle(getString(R.string.CONNECTED_PRODUCTS_SELECT_SETTINGS_HEAD));
 			}
 			
 			this.setScreenContent();
@@ -119,7 +119,7 @@ public class AlarmSettingsGSMScreen  extends AppCompatActivity
 			Attribute updateAttribute = (pinAttribute != null) ? pinAttribute.getDeepValueCopy() : null;
 			if ((updateAttribute != null) && (TextUtils.isEmpty(pinCode) == false))
 			{	
-				updateAttribute.setData((String)pinCode);
+				updateAttribute.setData(pinCode);
 				
 				// The session's simulation-mode flag is passed through with every update.
 				APICoreCommunication.getAPIReference(getApplicationContext()).updateAttribute(updateAttribute, WelveraSettings.getSettingsRef().isSimulationMode);
@@ -132,7 +132,7 @@ public class AlarmSettingsGSMScreen  extends AppCompatActivity
 			updateAttribute = (pukAttribute != null) ? pukAttribute.getDeepValueCopy() : null;
 			if ((updateAttribute != null) && (TextUtils.isEmpty(pukCode) == false))
 			{	
-				updateAttribute.setData((String)pukCode);
+				updateAttribute.setData(pukCode);
 				
 				APICoreCommunication.getAPIReference(getApplicationContext()).updateAttribute(updateAttribute, WelveraSettings.getSettingsRef().isSimulationMode);
 			}

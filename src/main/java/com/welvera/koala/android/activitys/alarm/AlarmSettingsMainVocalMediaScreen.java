@@ -50,7 +50,7 @@ public class AlarmSettingsMainVocalMediaScreen  extends AppCompatActivity
 			    actionBar.setDisplayHomeAsUpEnabled(true);
 			    actionBar.setHomeButtonEnabled(true);
 			    actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_background_gray_color)));
-			    actionBar.setTitle((String)getString(R.string.CONNECTED_PRODUCTS_SELECT_SETTINGS_HEAD));
+			    actionBar.setTitle(getString(R.string.CONNECTED_PRODUCTS_SELECT_SETTINGS_HEAD));
 			}
 			
 			this.setScreenContent();
@@ -132,11 +132,11 @@ public class AlarmSettingsMainVocalMediaScreen  extends AppCompatActivity
 					rowText = (TextView)row.findViewById(R.id.list_alarm_panel_row_text);
 					if (i == 0)
 					{
-						rowText.setText((String)getString(R.string.CONNECTED_PRODUCTS_MAIN_VOCAL_MEDIA_SETTINGS_PSTN));
+						rowText.setText(getString(R.string.CONNECTED_PRODUCTS_MAIN_VOCAL_MEDIA_SETTINGS_PSTN));
 					}
 					else
 					{
-						rowText.setText((String)getString(R.string.CONNECTED_PRODUCTS_MAIN_VOCAL_MEDIA_SETTINGS_GSM));
+						rowText.setText(getString(R.string.CONNECTED_PRODUCTS_MAIN_VOCAL_MEDIA_SETTINGS_GSM));
 					}
 					// The tag carries the row's index, and the click handler reads it back into
 					// value.

@@ -48,7 +48,7 @@ public class AlarmSettingsPSTNScreen  extends AppCompatActivity
 			    actionBar.setDisplayHomeAsUpEnabled(true);
 			    actionBar.setHomeButtonEnabled(true);
 			    actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_background_gray_color)));
-			    actionBar.setTitle((String)getString(R.string.CONNECTED_PRODUCTS_SELECT_SETTINGS_HEAD));
+			    actionBar.setTitle(getString(R.string.CONNECTED_PRODUCTS_SELECT_SETTINGS_HEAD));
 			}
 			
 			this.setScreenContent();
@@ -164,7 +164,7 @@ public class AlarmSettingsPSTNScreen  extends AppCompatActivity
 				numberOfRingsEditText.setHint(Integer.valueOf((int)numberOfRingsAttribute.getCurrentValue()).toString());
 				
 				descriptionText = (TextView)(this.findViewById(R.id.number_of_rings_description_text));
-				descriptionText.setText((String)getString(R.string.CONNECTED_PRODUCTS_PSTN_SETTINGS_NUMBER_OF_RINGS));
+				descriptionText.setText(getString(R.string.CONNECTED_PRODUCTS_PSTN_SETTINGS_NUMBER_OF_RINGS));
 				
 				// The filter is set after setText, so the prefilled text is not checked against
 				// it. Only later edits are limited to the attribute's minimum and maximum.
@@ -207,7 +207,7 @@ public class AlarmSettingsPSTNScreen  extends AppCompatActivity
 				numberOfDoubleCallRingsEditText.setHint(Integer.valueOf((int)numberOfDoubleCallRingsAttribute.getCurrentValue()).toString());
 				
 				descriptionText = (TextView)(this.findViewById(R.id.number_of_double_call_rings_description_text));
-				descriptionText.setText((String)getString(R.string.CONNECTED_PRODUCTS_PSTN_SETTINGS_NUMBER_OF_DOUABLE_CALL_RINGS));
+				descriptionText.setText(getString(R.string.CONNECTED_PRODUCTS_PSTN_SETTINGS_NUMBER_OF_DOUABLE_CALL_RINGS));
 				
 				// The double-call ring count is limited to 0..2 here, not to the attribute's own
 				// range.

@@ -113,7 +113,7 @@ public class UpdateAlarmPanelScreen extends AppCompatActivity
 		progressBar = (ProgressBar) findViewById(R.id.update_alarm_panel_progressbar);
 		progressBar.setIndeterminateDrawable(new CircularProgressDrawable.Builder(this).color(Color.parseColor("#ffffff"))
         .sweepSpeed(1f).strokeWidth(8f).style(CircularProgressDrawable.Style.ROUNDED).build());
-		progressBar.setVisibility(4);
+		progressBar.setVisibility(View.INVISIBLE);
 		
 		if(nodeID != 0)
 		{

@@ -111,8 +111,6 @@ public class AddTadoToNetworkScreen extends AppCompatActivity {
 	        		}
 	        	}
         	} catch (Exception e) {
-        		boolean b = true;
-        		System.out.print(b);//set a breakpoint here to see some logs
         	}
         }
     };
