@@ -381,7 +381,7 @@ public class PinDialForVideCodeActivity extends AppCompatActivity
 
 	private void abortTimer(final int abortTimeInSec)
 	{
-		Runnable wetterDatenTimer = new Runnable()
+		Runnable abortRunnable = new Runnable()
 		{
 			public void run()
 			{
@@ -406,7 +406,7 @@ public class PinDialForVideCodeActivity extends AppCompatActivity
 				}
 			}
 		};
-		new Thread(wetterDatenTimer).start();
+		new Thread(abortRunnable).start();
 	}
 
 	private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver()
