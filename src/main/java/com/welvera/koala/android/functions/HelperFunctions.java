@@ -5878,10 +5878,10 @@ public class HelperFunctions {
                             // ID and be a LinearLayout holding list_row_icon. If any of these
                             // lookups or casts fails, the exception lands in the catch and nothing
                             // is sent.
-                            ExpandableListView expandableListView_Test = (ExpandableListView) (v.getParent().getParent().getParent());
-                            LinearLayout expandableLayoutTest = (LinearLayout) expandableListView_Test.findViewById(Integer.parseInt(String_taglist_toogleButton[0]));
-                            RelativeLayout relativeLayout_Test1 = (RelativeLayout) expandableLayoutTest.findViewById(R.id.list_row_icon);
-                            String[] String_taglist_row_icon = (String[]) relativeLayout_Test1.getTag();
+                            ExpandableListView expandableListView = (ExpandableListView) (v.getParent().getParent().getParent());
+                            LinearLayout expandableLayout = (LinearLayout) expandableListView.findViewById(Integer.parseInt(String_taglist_toogleButton[0]));
+                            RelativeLayout rowIcon = (RelativeLayout) expandableLayout.findViewById(R.id.list_row_icon);
+                            String[] String_taglist_row_icon = (String[]) rowIcon.getTag();
 
                             // A checked button sends 1, and an unchecked one sends 0, each through
                             // the object from getDeepValueCopy.
@@ -5993,8 +5993,8 @@ public class HelperFunctions {
                         try {
                             ExpandableListView expandableListView = (ExpandableListView) (seekBar.getParent().getParent().getParent());
                             LinearLayout expandable_layout = (LinearLayout) expandableListView.findViewById(Integer.parseInt(String_taglist_seekbar[0]));
-                            RelativeLayout relativeLayout_Test1 = (RelativeLayout) expandable_layout.findViewById(R.id.list_row_icon);
-                            String[] String_taglist_row_icon = (String[]) relativeLayout_Test1.getTag();
+                            RelativeLayout rowIcon = (RelativeLayout) expandable_layout.findViewById(R.id.list_row_icon);
+                            String[] String_taglist_row_icon = (String[]) rowIcon.getTag();
                             TextView detailText = (TextView) expandable_layout.findViewById(R.id.list_row_detail_text);
                             String string_Dimmer = String.valueOf(progress) + String_taglist_seekbar[3];
                             detailText.setText(string_Dimmer);
@@ -6041,10 +6041,10 @@ public class HelperFunctions {
                         ToggleButton toggleButton_Switch = (ToggleButton) v;
                         String[] String_taglist_toogleButton = (String[]) v.getTag();
                         try {
-                            ExpandableListView expandableListView_Test = (ExpandableListView) (v.getParent().getParent().getParent());
-                            LinearLayout expandableLayoutTest = (LinearLayout) expandableListView_Test.findViewById(Integer.parseInt(String_taglist_toogleButton[0]));
-                            RelativeLayout relativeLayout_Test1 = (RelativeLayout) expandableLayoutTest.findViewById(R.id.list_row_icon);
-                            String[] String_taglist_row_icon = (String[]) relativeLayout_Test1.getTag();
+                            ExpandableListView expandableListView = (ExpandableListView) (v.getParent().getParent().getParent());
+                            LinearLayout expandableLayout = (LinearLayout) expandableListView.findViewById(Integer.parseInt(String_taglist_toogleButton[0]));
+                            RelativeLayout rowIcon = (RelativeLayout) expandableLayout.findViewById(R.id.list_row_icon);
+                            String[] String_taglist_row_icon = (String[]) rowIcon.getTag();
 
                             if (toggleButton_Switch.isChecked()) {
                                 APILocalData mAPILocalData = APILocalData.getAPILocalDataReference(null);
@@ -6137,8 +6137,8 @@ public class HelperFunctions {
                         try {
                             ExpandableListView expandableListView = (ExpandableListView) (seekBar.getParent().getParent().getParent());
                             LinearLayout expandable_layout = (LinearLayout) expandableListView.findViewById(Integer.parseInt(String_taglist_seekbar[0]));
-                            RelativeLayout relativeLayout_Test1 = (RelativeLayout) expandable_layout.findViewById(R.id.list_row_icon);
-                            String[] String_taglist_row_icon = (String[]) relativeLayout_Test1.getTag();
+                            RelativeLayout rowIcon = (RelativeLayout) expandable_layout.findViewById(R.id.list_row_icon);
+                            String[] String_taglist_row_icon = (String[]) rowIcon.getTag();
                             TextView detailText = (TextView) expandable_layout.findViewById(R.id.list_row_detail_text);
                             boolean isAwningNode = isAwning(node);
                             // The label uses the raw step index. 100 and 0 get open or closed
