@@ -199,7 +199,7 @@ public class APICoreCommunication {
     		
 			
 			String baseName = userName+":"+userPasswordHash;
-			String authString = Base64.encodeToString(baseName.getBytes(), 2);
+			String authString = Base64.encodeToString(baseName.getBytes(), Base64.NO_WRAP);
 			
 			
 			String[] status;
@@ -218,8 +218,8 @@ public class APICoreCommunication {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 	        nameValuePairs.add(new BasicNameValuePair("device_hardware_id", Functions.getDeviceUID(APICoreCommunication.mySpplicationContext)));
 	        nameValuePairs.add(new BasicNameValuePair("device_name", Functions.decodeUTF(smarthoneName)));
-	        nameValuePairs.add(new BasicNameValuePair("device_os", new Integer(2).toString()));
-	        nameValuePairs.add(new BasicNameValuePair("device_type", new Integer(1).toString()));
+	        nameValuePairs.add(new BasicNameValuePair("device_os", Integer.toString(Defines.CADeviceOSAndroid)));
+	        nameValuePairs.add(new BasicNameValuePair("device_type", Integer.toString(Defines.CADeviceTypePhone)));
 	        nameValuePairs.add(new BasicNameValuePair("device_push_registration_id", pushRegistrationID));
 	        nameValuePairs.add(new BasicNameValuePair("device_app", new Integer(deviceApp).toString()));
 			
@@ -4743,9 +4743,9 @@ public class APICoreCommunication {
     	{
     		String command = "";    		
     		
-    		if(protocol == 8)
+    		if(protocol == Defines.CANodeProtocolHTTPAVM)
     		{
-    			command = "POST:nodes?protocol="+new Integer(8).toString()+"&hostname="+mobileNumberOrHostname+"&password="+accessTokenOrPassword;
+    			command = "POST:nodes?protocol="+Defines.CANodeProtocolHTTPAVM+"&hostname="+mobileNumberOrHostname+"&password="+accessTokenOrPassword;
     			
     			if(httpNodeUsername.length()!=0)
     			{
@@ -4757,13 +4757,13 @@ public class APICoreCommunication {
     				command = command+"&port="+port;
     			}
     		}
-    		else if(protocol == 9)
+    		else if(protocol == Defines.CANodeProtocolHTTPNetatmo)
     		{
-    			command = "POST:nodes?protocol="+new Integer(9).toString()+"&username="+mobileNumberOrHostname+"&password="+accessTokenOrPassword;
+    			command = "POST:nodes?protocol="+Defines.CANodeProtocolHTTPNetatmo+"&username="+mobileNumberOrHostname+"&password="+accessTokenOrPassword;
     		}
-    		else if(protocol == 13)
+    		else if(protocol == Defines.CANodeProtocolHTTPCCU2)
     		{
-    			command = "POST:nodes?protocol="+new Integer(13).toString()+"&hostname="+mobileNumberOrHostname;
+    			command = "POST:nodes?protocol="+Defines.CANodeProtocolHTTPCCU2+"&hostname="+mobileNumberOrHostname;
     		}
     		
     		if(this.websocketHandler.sendTextMessage(command) == 0)
