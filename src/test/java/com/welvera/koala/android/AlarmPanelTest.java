@@ -243,6 +243,24 @@ public class AlarmPanelTest extends BoxTestSupport
 	}
 
 	@Test
+	public void aPanelNamedWithAPlusKeepsItsNameWhenMadeAFavoriteAndBackAgain() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		UpdateAlarmPanelScreen update = openPanel(main, false);
+		((EditText) update.findViewById(R.id.update_node_screen_node_name)).setText("Zone+1");
+		shadowOf(update).clickMenuItem(R.id.action_item_text);
+		waitForText(main, "Zone+1");
+		longClickNode(main, 6);
+		update = go(main, UpdateAlarmPanelScreen.class);
+
+		tapOnScreen(update.findViewById(R.id.favoriteRoomNode));
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(6).getFavorite() == 1; } });
+		tapOnScreen(update.findViewById(R.id.favoriteRoomNode));
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getNode(6).getFavorite() == 0; } });
+		assertEquals("Zone+1", Functions.decodeUTF(APILocalData.getAPILocalDataReference(null).getNode(6).getName()));
+	}
+
+	@Test
 	public void theSystemStateIsSetAndShownAfterThePanelAnswers() throws Exception
 	{
 		MainScreen main = loginToMainScreen("referent", "referent");
@@ -431,6 +449,23 @@ public class AlarmPanelTest extends BoxTestSupport
 
 		shadowOf(settings).clickMenuItem(R.id.action_item_text);
 		waitFor(new Callable<Boolean>() { public Boolean call() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); return settings.isFinishing(); } });
+	}
+
+	@Test
+	public void aRingCountTypedOverTheOldOneIsSaved() throws Exception
+	{
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		AlarmSystemConnectedProductsSelectSettingScreen settings = openTransmitterSettings(main);
+		((LinearLayout) settings.findViewById(R.id.alarm_system_connected_products_select_settings_settings_layout)).getChildAt(0).performClick();
+		AlarmSettingsPSTNScreen pstn = go(settings, AlarmSettingsPSTNScreen.class);
+		EditText rings = (EditText) pstn.findViewById(R.id.number_of_rings_text);
+		assertEquals("3", rings.getText().toString());
+
+		// the old number selected and a new one typed over it
+		rings.getText().replace(0, 1, "7");
+		pstn.findViewById(R.id.save_button).performClick();
+		back(pstn, settings);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return transmitter(163, 0).getCurrentValue() == 7; } });
 	}
 
 	@Test

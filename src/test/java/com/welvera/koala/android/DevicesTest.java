@@ -128,9 +128,8 @@ public class DevicesTest extends BoxTestSupport
 		assertEquals(1, local().getNode(id).getFavorite());
 	}
 
-	/** A KNX shutter is configured before it runs: mode, then up and down times, then a restart. */
-	@Test
-	public void configureANewKnxShutter() throws Exception
+	/** A new KNX shutter added and set to shutter mode: the screen of its up and down times. */
+	private SetKNXNodeShutterUpAndDownTimeScreen newShutterTimes() throws Exception
 	{
 		loginToMainScreen("admin", "KOALA01");
 		box.nextDeviceProfile = 2002;
@@ -143,7 +142,14 @@ public class DevicesTest extends BoxTestSupport
 		tapOnScreen(mode.findViewById(R.id.save_button));
 		waitForText(mode, R.string.ADD_KNX_SPINNER_SUCCESS);
 		idleFor(2);
-		SetKNXNodeShutterUpAndDownTimeScreen times = next(mode, SetKNXNodeShutterUpAndDownTimeScreen.class);
+		return next(mode, SetKNXNodeShutterUpAndDownTimeScreen.class);
+	}
+
+	/** A KNX shutter is configured before it runs: mode, then up and down times, then a restart. */
+	@Test
+	public void configureANewKnxShutter() throws Exception
+	{
+		SetKNXNodeShutterUpAndDownTimeScreen times = newShutterTimes();
 		((EditText) times.findViewById(R.id.up_time_text)).setText("25");
 		((EditText) times.findViewById(R.id.down_time_text)).setText("20");
 		times.findViewById(R.id.save_button).performClick();
@@ -155,6 +161,21 @@ public class DevicesTest extends BoxTestSupport
 		assertEquals(1, shutter.getStatus());
 		assertEquals(25f, attribute(shutter, 110), 0);
 		assertEquals(20f, attribute(shutter, 111), 0);
+	}
+
+	/** Select all and type: a new up time replaces the prefilled one and is the one saved. */
+	@Test
+	public void anUpTimeTypedOverThePrefilledOneIsSaved() throws Exception
+	{
+		SetKNXNodeShutterUpAndDownTimeScreen times = newShutterTimes();
+		EditText upTime = (EditText) times.findViewById(R.id.up_time_text);
+		assertEquals("30", upTime.getText().toString());
+		upTime.getText().replace(0, upTime.length(), "25");
+		assertEquals("25", upTime.getText().toString());
+		times.findViewById(R.id.save_button).performClick();
+		idleFor(5);
+		waitForText(times, R.string.SPINNER_SUCCESSFULL);
+		assertEquals(25f, attribute(newestNode(), 110), 0);
 	}
 
 	@Test
@@ -185,6 +206,25 @@ public class DevicesTest extends BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return local().getAttribute(5, 60).getCurrentValue() == 7.5f; } });
 		assertEquals(22.5f, local().getAttribute(5, 58).getCurrentValue(), 0);
 		assertEquals(16f, local().getAttribute(5, 59).getCurrentValue(), 0);
+	}
+
+	/** "22,5" is no temperature the screen knows: it stays open and offers no Save until "22.5". */
+	@Test
+	public void aCommaInTheComfortTemperatureTakesAwayTheSaveButton() throws Exception
+	{
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		longClickNodeRow(main, 5);
+		UpdateKNXNodeScreen thermostat = next(main, UpdateKNXNodeScreen.class);
+		thermostat.findViewById(R.id.configure_node_layout).performClick();
+		SetKNXNodeModeTemperatureScreen temperatures = next(thermostat, SetKNXNodeModeTemperatureScreen.class);
+		View save = temperatures.findViewById(R.id.save_button);
+		EditText comfort = (EditText) temperatures.findViewById(R.id.comfort_temperature_text);
+		assertEquals(View.VISIBLE, save.getVisibility());
+		comfort.setText("22,5");
+		assertEquals(View.GONE, save.getVisibility());
+		assertFalse(temperatures.isFinishing());
+		comfort.setText("22.5");
+		assertEquals(View.VISIBLE, save.getVisibility());
 	}
 
 	/** A reachable node goes at once; an unreachable one times out and is then force-deleted. */

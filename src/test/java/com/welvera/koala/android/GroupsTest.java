@@ -88,6 +88,31 @@ public class GroupsTest extends BoxTestSupport
 		waitShown(main, "Garden", true);
 	}
 
+	/** Save tapped twice before the box answers: the box makes the group once. */
+	@Test
+	public void aSecondTapOnSaveMakesNoSecondGroup() throws Exception
+	{
+		MainScreen main = main();
+		press(main, main.getString(R.string.GROUPS_ADD_NEW_GROUP_HEAD));
+		AddAndSelectGroupCategoryScreen category = next(main, AddAndSelectGroupCategoryScreen.class);
+		press(category, category.getString(R.string.GROUPS_CHOOSEGROUPORZONE_ADDGROUP));
+		AddGroupScreen add = next(category, AddGroupScreen.class);
+		((EditText) add.findViewById(R.id.add_group_screen_edittext)).setText("Garden");
+		save(add);
+		save(add);
+		waitFinished(add);
+		waitShown(main, "Garden", true);
+		// the box answers each create at once; time for a second answer to arrive
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		int gardens = 0;
+		for (Group g : data().getGroups())
+		{
+			gardens += Functions.decodeUTF(g.getGroupName()).equals("Garden") ? 1 : 0;
+		}
+		assertEquals(1, gardens);
+	}
+
 	@Test
 	public void useGroupSwitchAndAddNodes() throws Exception
 	{

@@ -150,6 +150,27 @@ public class HomeegramsTest extends BoxTestSupport
 	}
 
 	@Test
+	public void aClosedShutterActionChangedToOpenIsSavedOpen() throws Exception
+	{
+		AddAndUpdateHomeegrammScreen screen = openGoodEvening();
+		// the kitchen shutter closes
+		AddAndUpdateHomeegrammActionScreen action = add(R.id.grid_view_action, AddAndUpdateHomeegrammActionScreen.class);
+		click(row(action, R.id.add_action_horizontal_kind_view), 1);
+		row(action, R.id.add_action_horizontal_kind_nodes_view).getChildAt(2).performClick();
+		click(row(action, R.id.add_action_horizontal_selection_view), 2);
+		save(action);
+		// opened again, it opens instead
+		action = edit(R.id.grid_view_action, 2, AddAndUpdateHomeegrammActionScreen.class);
+		assertTrue(shown(action).toString(), shown(action).contains("Kitchen shutter"));
+		click(row(action, R.id.add_action_horizontal_selection_view), 1);
+		save(action);
+
+		Homeegram edited = saveAndWait(screen, 1);
+		assertEquals(41, edited.getHomeegramActionAttributes().get(2).getAttributeID());
+		assertEquals("the shutter's action value", 0f, edited.getHomeegramActionAttributes().get(2).getValue(), 0);
+	}
+
+	@Test
 	public void deleteHomeegram() throws Exception
 	{
 		final AddAndUpdateHomeegrammScreen screen = openGoodEvening();

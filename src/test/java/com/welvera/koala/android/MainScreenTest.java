@@ -9,12 +9,15 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.welvera.koala.android.activitys.MainScreen;
+import com.welvera.koala.android.activitys.knx.UpdateKNXNodeScreen;
 import com.welvera.koala.android.activitys.favorites_with_sort_function.FavoritesWithSortOptionFragmentActivity;
 import com.welvera.koala.android.activitys.users.UserInfoScreen;
 import com.welvera.koala.android.dslv.DragSortListView;
@@ -190,6 +193,32 @@ public class MainScreenTest extends BoxTestSupport
 		List<String> favoritesShown = shown.subList(shown.indexOf("Favorites list head"), shown.size());
 		assertTrue(shown.toString(), favoritesShown.indexOf("Kitchen shutter") < favoritesShown.indexOf("Ceiling light"));
 		assertTrue(shown.toString(), shown.indexOf("Kitchen shutter") < shown.indexOf("Ceiling light"));
+	}
+
+	@Test
+	public void aFavoriteNamedWithAPlusKeepsItsNameWhenTappedTwice() throws Exception
+	{
+		MainScreen main = loginToMainScreen("referent", "referent");
+		// a long press on the plug's row opens its settings, where it is renamed "Plug+Lamp"
+		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.nodeList);
+		View plug = list.findViewById(2);
+		int position = list.getPositionForView(plug);
+		list.getOnItemLongClickListener().onItemLongClick(list, plug, position, list.getItemIdAtPosition(position));
+		UpdateKNXNodeScreen update = next(main, UpdateKNXNodeScreen.class);
+		((EditText) update.findViewById(R.id.update_node_screen_edittext)).setText("Plug+Lamp");
+		update.onOptionsItemSelected(new RoboMenuItem(R.id.action_item_text));
+		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getNode(2).getName().equals("Plug%2BLamp"); } });
+
+		tapOnScreen(main.findViewById(R.id.favoriteList).findViewById(R.id.custom_list_footer));
+		FavoritesWithSortOptionFragmentActivity favorites = next(main, FavoritesWithSortOptionFragmentActivity.class);
+		// its row is tapped twice: it becomes a favorite, then no longer one
+		View row = ((RecyclerView) favorites.findViewById(R.id.my_recycler_view)).getChildAt(0);
+		assertEquals("Plug+Lamp", ((TextView) row.findViewById(R.id.list_row_selectable_item_text)).getText().toString());
+		tapOnScreen(row);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getNode(2).getFavorite() == 1; } });
+		tapOnScreen(row);
+		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getNode(2).getFavorite() == 0; } });
+		assertEquals("Plug%2BLamp", data().getNode(2).getName());
 	}
 
 	@Test

@@ -243,6 +243,28 @@ public class UsersTest extends BoxTestSupport
 		next(typeLogin("tom", "Geheim1"), MainScreen.class);
 	}
 
+	@Test
+	public void aRepeatedPasswordThatDiffersInCaseIsNotSaved() throws Exception
+	{
+		MainScreen main = loginToMainScreen("tom", "tom");
+		UsersAllScreen all = openUsers(main);
+		all.findViewById(R.id.me_row_layout).performClick();
+		UserInfoScreen me = next(all, UserInfoScreen.class);
+		me.findViewById(R.id.login_data_layout).performClick();
+		UserChangeUsernameAndPasswordScreen login = next(me, UserChangeUsernameAndPasswordScreen.class);
+		View save = login.findViewById(R.id.save_button);
+
+		type(login, R.id.password_text, "Geheim1");
+		type(login, R.id.password_repeat_text, "geheim1");
+		assertEquals("save shown for a repeat in other case", View.INVISIBLE, save.getVisibility());
+		save.performClick();
+		assertFalse(login.isFinishing());
+
+		// had anything gone out on the websocket, the box would have it by now
+		Thread.sleep(300);
+		next(typeLogin("tom", "tom"), MainScreen.class);
+	}
+
 	/** The shown texts without the fixed row headers of the placeholder layout. */
 	private static String shownButHeaders(UserInfoScreen info)
 	{
