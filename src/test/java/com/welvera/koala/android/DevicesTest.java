@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Adding and editing devices (issue 12): the technology choice, KNX, IoT (Netatmo, Tado) and
+ * Adding and editing devices: the technology choice, KNX, IoT (Netatmo, Tado) and
  * Bubendorff shutters, each against the stand-in box.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInMyWelvera;
 
-/** Logging in, staying logged in and logging out, against the stand-in box (issue 5). */
+/** Logging in, staying logged in and logging out, against the stand-in box. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends BoxTestSupport
 {

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 7: the main screen's lists, their row controls, the section order, favorites, the padlock and the push token. */
+/** The main screen's lists, their row controls, the section order, favorites, the padlock and the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends BoxTestSupport
 {
