@@ -102,6 +102,14 @@ public class InstallerTest extends BoxTestSupport
 		waitFor(new Callable<Boolean>() { public Boolean call() { return shown(activity).contains(text); } });
 	}
 
+	/** Waits for the text, then lets the screen's timers run until the expected activity is the last one started, and returns it. The start is posted from a worker thread after the text, so it can come later than a fixed wait. */
+	private static <T extends Activity> T nextAfterShown(final Activity activity, String text, final Class<T> expected) throws Exception
+	{
+		waitForShown(activity, text);
+		waitFor(new Callable<Boolean>() { public Boolean call() { idleFor(1); Intent last = Shadows.shadowOf(activity).peekNextStartedActivity(); return last != null && last.getComponent().getClassName().equals(expected.getName()); } });
+		return next(activity, expected);
+	}
+
 	/** The installer button of a new alias screen, with no installer signed in. */
 	private static AuthentificateToMyWelveraInstallerScreen signInScreen() throws Exception
 	{
@@ -149,9 +157,7 @@ public class InstallerTest extends BoxTestSupport
 		connect.findViewById(R.id.login_button).performClick();
 		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getUsers().size() > 0; } });
 		idleFor(5);
-		waitForShown(connect, "Installer connect spinner successful");
-		idleFor(2);
-		return next(connect, CreateNewMyWelveraReferentUserForInstallerScreen.class);
+		return nextAfterShown(connect, "Installer connect spinner successful", CreateNewMyWelveraReferentUserForInstallerScreen.class);
 	}
 
 	/** The customer e-mail typed twice on the e-mail screen and sent. */
@@ -203,9 +209,7 @@ public class InstallerTest extends BoxTestSupport
 	public void anInstallerSignsInToMyWelvera() throws Exception
 	{
 		AuthentificateToMyWelveraInstallerScreen auth = signIn("installer@example.com", "Installer-1");
-		waitForShown(auth, "Installer login spinner successful");
-		idleFor(2);
-		next(auth, ConnectToKoalaBoxForInstallerScreen.class);
+		nextAfterShown(auth, "Installer login spinner successful", ConnectToKoalaBoxForInstallerScreen.class);
 		assertEquals("1001", pref().getString("my_welvera_installer_id", ""));
 		assertEquals("2", pref().getString("my_welvera_installer_role", ""));
 		assertEquals("installer@example.com", pref().getString("my_welvera_installer_username", ""));
@@ -288,9 +292,7 @@ public class InstallerTest extends BoxTestSupport
 		assertEquals(1, HelperFunctions.getAllEntriesForHandover(transmit).size());
 		WelveraSettings.getSettingsRef().myWelveraBasicAuthPassword = "secret";
 		transmit.findViewById(R.id.transmit_button).performClick();
-		waitForShown(transmit, "Handover spinner successful");
-		idleFor(2);
-		next(transmit, AliasLoginScreen.class);
+		nextAfterShown(transmit, "Handover spinner successful", AliasLoginScreen.class);
 		JSONObject sent = new JSONObject(myWelvera.getHandover("GW-KOALA01"));
 		assertEquals("customer@example.com", sent.getString("customer_email"));
 		assertEquals("1001", sent.getString("installer_id"));
@@ -314,9 +316,7 @@ public class InstallerTest extends BoxTestSupport
 		handover.ButtonOnClick(notReady.getChildAt(0));
 		login = next(handover, LoginForInstallerInHandoverInstallationScreen.class);
 		login.findViewById(R.id.login_button).performClick();
-		waitForShown(login, "Installer connect spinner successful");
-		idleFor(2);
-		next(login, MainScreen.class);
+		nextAfterShown(login, "Installer connect spinner successful", MainScreen.class);
 		assertEquals("admin", HelperFunctions.getCurrentLogedUser(login).getUsername());
 	}
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torvevan.smartphone.library.elements.Device;
+import com.torvevan.smartphone.library.elements.User;
 import com.welvera.koala.android.activitys.AliasLoginScreen;
 import com.welvera.koala.android.activitys.ConnectToHandoveredKoalaBoxForInstallerScreen;
 import com.welvera.koala.android.activitys.ConnectToKoalaBoxForInstallerScreen;
@@ -150,7 +151,13 @@ public class PushAndScanTest extends BoxTestSupport
 	/** The push token that the box keeps for this phone's device of the logged-in user. */
 	private String thisDevicesPushToken()
 	{
-		for (Device device : HelperFunctions.getCurrentLogedUser(app).getDevices())
+		// no user before the box's users have arrived
+		User user = HelperFunctions.getCurrentLogedUser(app);
+		if (user == null)
+		{
+			return null;
+		}
+		for (Device device : user.getDevices())
 		{
 			if (String.valueOf(device.getDeviceID()).equals(prefs().getString("device_id", "")))
 			{
