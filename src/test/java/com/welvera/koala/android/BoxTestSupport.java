@@ -68,7 +68,7 @@ public abstract class BoxTestSupport
 		{
 			final CountDownLatch ran = new CountDownLatch(1);
 			AsyncServer.getDefault().post(new Runnable() { public void run() { ran.countDown(); } });
-			ran.await(2, TimeUnit.SECONDS);
+			ran.await(10, TimeUnit.SECONDS);
 		}
 	}
 

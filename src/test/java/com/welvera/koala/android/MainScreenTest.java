@@ -163,7 +163,7 @@ public class MainScreenTest extends BoxTestSupport
 	@Test
 	public void choosesAndSortsFavorites() throws Exception
 	{
-		MainScreen main = loginToMainScreen("referent", "referent");
+		final MainScreen main = loginToMainScreen("referent", "referent");
 		tapOnScreen(main.findViewById(R.id.favoriteList).findViewById(R.id.custom_list_footer));
 		FavoritesWithSortOptionFragmentActivity favorites = next(main, FavoritesWithSortOptionFragmentActivity.class);
 		RecyclerView recycler = (RecyclerView) favorites.findViewById(R.id.my_recycler_view);
@@ -187,8 +187,13 @@ public class MainScreenTest extends BoxTestSupport
 			recycler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		recycler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, to, 0));
-		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getNode(3).getOrder() > data().getNode(4).getOrder(); } });
-		idle();
+		// until the box has the new order and MainScreen, which may redraw its lists meanwhile, shows it
+		waitFor(new Callable<Boolean>() { public Boolean call()
+		{
+			List<String> shown = shown(main);
+			List<String> favoritesShown = shown.subList(shown.indexOf("Favorites list head"), shown.size());
+			return data().getNode(3).getOrder() > data().getNode(4).getOrder() && favoritesShown.indexOf("Kitchen shutter") >= 0 && favoritesShown.indexOf("Kitchen shutter") < favoritesShown.indexOf("Ceiling light");
+		} });
 		List<String> shown = shown(main);
 		List<String> favoritesShown = shown.subList(shown.indexOf("Favorites list head"), shown.size());
 		assertTrue(shown.toString(), favoritesShown.indexOf("Kitchen shutter") < favoritesShown.indexOf("Ceiling light"));
