@@ -82,8 +82,7 @@ public class GroupsTest extends BoxTestSupport
 		save(add);
 		waitFinished(add);
 		final int garden = group("Garden").getGroupID();
-		waitFor(new Callable<Boolean>() { public Boolean call() { return members(garden).size() == 2; } });
-		assertEquals("[Living room plug, Radiator thermostat]", members(garden).toString());
+		waitFor(new Callable<Boolean>() { public Boolean call() { return members(garden).toString().equals("[Living room plug, Radiator thermostat]"); } });
 		assertEquals(0, group("Garden").getCategory());
 		waitShown(main, "Garden", true);
 	}
@@ -177,8 +176,8 @@ public class GroupsTest extends BoxTestSupport
 		assertTrue(shown(update).contains("Living room plug, Ceiling light, Radiator thermostat"));
 		save(update);
 		assertTrue(update.isFinishing());
-		waitFor(new Callable<Boolean>() { public Boolean call() { return group("Lounge") != null && members(1).size() == 3 && !members(1).contains("Kitchen shutter"); } });
-		assertEquals("[Living room plug, Ceiling light, Radiator thermostat]", members(1).toString());
+		// the box's answers pass through other member lists on the way, so the test waits for the last one
+		waitFor(new Callable<Boolean>() { public Boolean call() { return group("Lounge") != null && members(1).toString().equals("[Living room plug, Ceiling light, Radiator thermostat]"); } });
 		// the group's link to its homeegram is no member and stays
 		assertNotNull(data().getRelationship(5));
 		waitShown(main, "Lounge", true);
