@@ -22,7 +22,6 @@ import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.helperclasses.Functions;
-import com.torvevan.smartphone.library.helperclasses.Settings;
 import com.welvera.koala.android.activitys.AccountInfoScreen;
 import com.welvera.koala.android.activitys.AddAndUpdateNodeSelectGroupsScreen;
 import com.welvera.koala.android.activitys.MainScreen;
@@ -61,17 +60,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-
-import standin.StandInBox;
 
 /**
  * The alarm panel and the security devices against the stand-in box, which plays the panel's part
@@ -721,7 +715,7 @@ public class AlarmPanelTest extends BoxTestSupport
 	/** Restarts the stand-in box on its house without the given node. */
 	private void startBoxWithoutNode(int nodeID) throws Exception
 	{
-		JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(StandInBox.DEFAULT_DATA).toPath()), StandardCharsets.UTF_8));
+		JSONObject data = boxData();
 		JSONArray nodes = data.getJSONObject("all").getJSONArray("nodes");
 		for (int i = nodes.length() - 1; i >= 0; i--)
 		{
@@ -730,12 +724,6 @@ public class AlarmPanelTest extends BoxTestSupport
 				nodes.remove(i);
 			}
 		}
-		File file = File.createTempFile("box-data", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		box.stop();
-		box = new StandInBox(0, file);
-		box.start();
-		Settings.getSettingsRef().localBoxAddress = "127.0.0.1:" + box.getPort();
+		restartBox(data);
 	}
 }

@@ -22,11 +22,15 @@ import com.welvera.koala.android.activitys.AliasLoginScreen;
 import com.welvera.koala.android.activitys.MainScreen;
 import com.welvera.koala.android.activitys.UsernameAndPasswordLoginScreen;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -70,6 +74,24 @@ public abstract class BoxTestSupport
 			AsyncServer.getDefault().post(new Runnable() { public void run() { ran.countDown(); } });
 			ran.await(10, TimeUnit.SECONDS);
 		}
+	}
+
+	/** The stand-in box's house as box-data.json holds it, for a test to change and restart the box on. */
+	public static JSONObject boxData() throws Exception
+	{
+		return new JSONObject(new String(Files.readAllBytes(Paths.get(StandInBox.DEFAULT_DATA)), "UTF-8"));
+	}
+
+	/** Restarts the stand-in box on the given house. */
+	public void restartBox(JSONObject data) throws Exception
+	{
+		File file = File.createTempFile("box-data", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+		box.stop();
+		box = new StandInBox(0, file);
+		box.start();
+		Settings.getSettingsRef().localBoxAddress = "127.0.0.1:" + box.getPort();
 	}
 
 	/** The texts that the activity shows now. */

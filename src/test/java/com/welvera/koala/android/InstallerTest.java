@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.User;
 import com.torvevan.smartphone.library.helperclasses.Functions;
-import com.torvevan.smartphone.library.helperclasses.Settings;
 import com.welvera.koala.android.activitys.AliasLoginScreen;
 import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerNotMyWelveraUserScreen;
 import com.welvera.koala.android.activitys.AuthentificateToMyWelveraInstallerScreen;
@@ -55,12 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import standin.StandInBox;
 import standin.StandInMyWelvera;
 
 /** The installer's jobs against the stand-in box and the stand-in MyWelvera account service. */
@@ -194,15 +191,9 @@ public class InstallerTest extends BoxTestSupport
 	/** The stand-in box again, reporting no internet connection (settings online 0). */
 	private void restartBoxOffline() throws Exception
 	{
-		box.stop();
-		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(StandInBox.DEFAULT_DATA)), "UTF-8"));
+		JSONObject data = boxData();
 		data.getJSONObject("all").getJSONObject("settings").put("online", 0);
-		File offline = File.createTempFile("box-offline", ".json");
-		offline.deleteOnExit();
-		Files.write(offline.toPath(), data.toString().getBytes("UTF-8"));
-		box = new StandInBox(0, offline);
-		box.start();
-		Settings.getSettingsRef().localBoxAddress = "127.0.0.1:" + box.getPort();
+		restartBox(data);
 	}
 
 	@Test
