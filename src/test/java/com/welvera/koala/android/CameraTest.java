@@ -171,7 +171,8 @@ public class CameraTest extends BoxTestSupport
 		update.findViewById(R.id.image_viewer_layout).performClick();
 		ImageViewerMotionDetectorScreen pictures = next(update, ImageViewerMotionDetectorScreen.class);
 		pictures.findViewById(R.id.mage_viewer_layout_request_picture_button).performClick();
-		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getAttribute(DETECTOR, 73).getData().contains(";20240101_120000"); } });
+		// the history (73) first, then the pictures' time (71)
+		waitFor(new Callable<Boolean>() { public Boolean call() { return APILocalData.getAPILocalDataReference(null).getAttribute(DETECTOR, 73).getData().contains(";20240101_120000") && !APILocalData.getAPILocalDataReference(null).getAttribute(DETECTOR, 71).getData().equals("20240101_120000"); } });
 		String taken = new SimpleDateFormat("dd.MM.yyyy | HH:mm").format(new SimpleDateFormat("yyyyMMdd_HHmmss").parse(APILocalData.getAPILocalDataReference(null).getAttribute(DETECTOR, 71).getData()));
 
 		pictures.findViewById(R.id.last_intrusions_layout).performClick();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Homeegram;
+import com.torvevan.smartphone.library.elements.User;
 import com.torvevan.smartphone.library.json.JSONObjectBuilder;
 import com.welvera.koala.android.activitys.AliasLoginScreen;
 import com.welvera.koala.android.activitys.MainScreen;
@@ -128,6 +129,16 @@ public class DemoModeTest
 		assertEquals(2, homeegrams.size());
 		assertEquals(1, homeegrams.get(0).getVisible());
 		assertEquals(0, homeegrams.get(1).getVisible());
+	}
+
+	@Test
+	public void theUserListThatDemoModeBroadcastsReadsBack()
+	{
+		JSONObjectBuilder builder = new JSONObjectBuilder();
+		ArrayList<User> users = builder.createUsers(builder.createUsersJSONString(APILocalData.getAPILocalDataReference(null).getUsers()));
+
+		assertEquals(3, users.size());
+		assertEquals(1, users.get(0).getUpdatePushNotifications());
 	}
 
 	private static void idle()

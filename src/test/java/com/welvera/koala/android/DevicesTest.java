@@ -48,6 +48,7 @@ import com.welvera.koala.android.settings.WelveraSettings;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -364,6 +365,25 @@ public class DevicesTest extends BoxTestSupport
 		assertEquals(View.VISIBLE, add.findViewById(R.id.text_text2).getVisibility());
 		assertEquals(add.getString(R.string.ADD_KNX_ERROR_LEARN_MODE_FAILED), ((TextView) add.findViewById(R.id.text_text2)).getText().toString());
 		assertEquals(nodes, local().getNodes().size());
+		// the screen comes back (screen off and on): no waiting overlay covers the error
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(add);
+		assertFalse(shown(add).contains(add.getString(R.string.ADD_BUBENDORFF_REMOTE_PARAGRAPH)));
+	}
+
+	/** An up and down shutter at rest shows its icon on its edit screen, not the spinner. */
+	@Test
+	public void aSettledUpAndDownShutterShowsItsIcon() throws Exception
+	{
+		JSONObject data = boxData();
+		JSONObject shutter = data.getJSONObject("all").getJSONArray("nodes").getJSONObject(8);
+		shutter.put("protocol", 9).put("profile", 2006);
+		shutter.getJSONArray("attributes").getJSONObject(0).put("type", 135).put("maximum", 1).put("current_value", 0).put("target_value", 0);
+		restartBox(data);
+		MainScreen main = loginToMainScreen("admin", "KOALA01");
+		longClickNodeRow(main, 9);
+		UpdateIOTNodeScreen update = next(main, UpdateIOTNodeScreen.class);
+		assertEquals(View.VISIBLE, update.findViewById(R.id.list_row_icon).getVisibility());
+		assertEquals(View.INVISIBLE, update.findViewById(R.id.progressbar).getVisibility());
 	}
 
 	@Test

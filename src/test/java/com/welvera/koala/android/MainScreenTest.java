@@ -22,6 +22,7 @@ import com.welvera.koala.android.activitys.favorites_with_sort_function.Favorite
 import com.welvera.koala.android.activitys.users.UserInfoScreen;
 import com.welvera.koala.android.dslv.DragSortListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,24 @@ public class MainScreenTest extends BoxTestSupport
 		toggle.performClick();
 		final MainScreen screen = main;
 		waitFor(new Callable<Boolean>() { public Boolean call() { List<String> shown = shown(screen); return data().getAttribute(2, 21).getCurrentValue() == 1 && "On".equals(shown.get(shown.indexOf("Living room plug") + 1)); } });
+	}
+
+	/** A light whose switch is attribute 3 and its dimmer attribute 32: the switch sends to its own attribute alone. */
+	@Test
+	public void aLightsSwitchLeavesItsDimmerAlone() throws Exception
+	{
+		JSONObject data = boxData();
+		data.getJSONObject("all").getJSONArray("nodes").getJSONObject(2).getJSONArray("attributes").getJSONObject(0).put("id", 3);
+		restartBox(data);
+		MainScreen main = loginToMainScreen("referent", "referent");
+		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.nodeList);
+		tapRow(list, 3);
+		// off, then on again: once the box has switched it on, it has had both commands
+		list.findViewById(R.id.toogle_button).performClick();
+		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getAttribute(3, 3).getCurrentValue() == 0; } });
+		list.findViewById(R.id.toogle_button).performClick();
+		waitFor(new Callable<Boolean>() { public Boolean call() { return data().getAttribute(3, 3).getCurrentValue() == 1; } });
+		assertEquals(40, data().getAttribute(3, 32).getCurrentValue(), 0);
 	}
 
 	@Test

@@ -32,6 +32,8 @@ import com.welvera.koala.android.activitys.TimeScreen;
 import com.welvera.koala.android.activitys.VoiceControlScreen;
 import com.welvera.koala.android.activitys.knx.SetKNXFrequencyScreen;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -244,8 +246,14 @@ public class SettingsTest extends BoxTestSupport
 		waitForDialog("Settings backup spinner success");
 
 		backupAndRestore.findViewById(R.id.restore_layout).performClick();
-		next(backupAndRestore, RestoreScreen.class);
+		RestoreScreen restore = next(backupAndRestore, RestoreScreen.class);
 		waitForDialog("Settings restore popup text Living room plug, Ceiling light, Kitchen shutter, Radiator thermostat");
+		// the screen goes and comes back (screen off and on): the restore is not sent again, no second overlay
+		ViewGroup screen = (ViewGroup) restore.findViewById(R.id.RelativeLayout1);
+		int views = screen.getChildCount();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(restore);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(restore);
+		assertEquals(views, screen.getChildCount());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForDialog("Settings restore spinner success");
 	}

@@ -107,14 +107,16 @@ public class HomeegramTriggerVirtualObject {
 		// triggerText is shared by reference; Java strings are immutable, so the two objects stay
 		// independent.
 		newHomeegramTriggerVirtualObject.setTriggerText(triggerText);
-		// The attribute, time, webhook and celestial sub-triggers are copied through their own
-		// getDeepValueCopy only when non-null, so a null stays null rather than throwing.
+		// The attribute, time, webhook, homeegram and celestial sub-triggers are copied through
+		// their own getDeepValueCopy only when non-null, so a null stays null rather than throwing.
 		if (homeegramTriggerAttribute != null)
 			newHomeegramTriggerVirtualObject.setHomeegramTriggerAttribute(homeegramTriggerAttribute.getDeepValueCopy());
 		if (homeegramTriggerTime != null)
 			newHomeegramTriggerVirtualObject.setHomeegramTriggerTime(homeegramTriggerTime.getDeepValueCopy());
 		if (homeegramTriggerWebhook != null)
 			newHomeegramTriggerVirtualObject.setHomeegramTriggerWebhook(homeegramTriggerWebhook.getDeepValueCopy());
+		if (homeegramTriggerHomeegram != null)
+			newHomeegramTriggerVirtualObject.setHomeegramTriggerHomeegram(homeegramTriggerHomeegram.getDeepValueCopy());
 		if (homeegramTriggerCelestial != null)
 			newHomeegramTriggerVirtualObject.setHomeegramTriggerCelestial(homeegramTriggerCelestial.getDeepValueCopy());
 

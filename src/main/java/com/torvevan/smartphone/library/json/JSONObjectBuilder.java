@@ -200,20 +200,20 @@ public class JSONObjectBuilder {
                     j.put("phone", u.getPhone());
                     j.put("added", u.getAdded());
 
-                    j.put("cube_push_notification", u.getCubePushNotifications());
-                    j.put("warning_push_notification", u.getWarningPushNotifications());
-                    j.put("node_push_notification", u.getNodePushNotifications());
-                    j.put("updae_push_notification", u.getUpdatePushNotifications());
+                    j.put("cube_push_notifications", u.getCubePushNotifications());
+                    j.put("warning_push_notifications", u.getWarningPushNotifications());
+                    j.put("node_push_notifications", u.getNodePushNotifications());
+                    j.put("update_push_notifications", u.getUpdatePushNotifications());
 
-                    j.put("cube_email_notification", u.getCubeEmailNotifications());
-                    j.put("warning_email_notification", u.getWarningEmailNotifications());
-                    j.put("node_email_notification", u.getNodeEmailNotifications());
-                    j.put("update_email_notification", u.getUpdateEmailNotifications());
+                    j.put("cube_email_notifications", u.getCubeEmailNotifications());
+                    j.put("warning_email_notifications", u.getWarningEmailNotifications());
+                    j.put("node_email_notifications", u.getNodeEmailNotifications());
+                    j.put("update_email_notifications", u.getUpdateEmailNotifications());
 
-                    j.put("cube_sms_notification", u.getCubeSmsNotifications());
-                    j.put("warning_sms_notification", u.getWarningSmsNotifications());
-                    j.put("node_sms_notification", u.getNodeSmsNotifications());
-                    j.put("update_sms_notification", u.getUpdateSmsNotifications());
+                    j.put("cube_sms_notifications", u.getCubeSmsNotifications());
+                    j.put("warning_sms_notifications", u.getWarningSmsNotifications());
+                    j.put("node_sms_notifications", u.getNodeSmsNotifications());
+                    j.put("update_sms_notifications", u.getUpdateSmsNotifications());
 
                     JSONArray jaDevices = new JSONArray();
                     for (Device d : u.getDevices()) {

@@ -75,8 +75,14 @@ public void onCreate(Bundle savedInstanceState) {
 @Override
 protected void onResume() {
 	
-	// Dialogs left over from an earlier resume are dismissed. Dialogs that are still null are
-	// skipped.
+	// The restore is started once: coming back to the screen keeps its overlay and dialogs.
+	if (progressView != null)
+	{
+		super.onResume();
+		return;
+	}
+
+	// Only the first resume gets here, before any dialog is built, so null dialogs are skipped.
 	try
 	{
 		if (restoreAlertDialog != null)
@@ -91,8 +97,6 @@ protected void onResume() {
 		dialogHide.printStackTrace();
 	}
 	
-	// This runs on every resume, so returning to the screen sends the restore request again and
-	// adds another progress overlay.
 	startRestore();
 	setScreenContent();
 

@@ -2861,7 +2861,7 @@ public class HelperFunctions {
 							// visibility is not changed.
 							if (progressbar != null) {
 								
-								if (attribute.getCurrentValue() != attribute.getTargetValue() - 1) {
+								if (attribute.getCurrentValue() != attribute.getTargetValue()) {
 									icon.setVisibility(View.INVISIBLE);
 									progressbar.setVisibility(View.VISIBLE);
 								} else {
@@ -5891,7 +5891,7 @@ public class HelperFunctions {
                                     if (mAPILocalData.getNodes().get(i).getNodeID() == Integer.parseInt(String_taglist_toogleButton[0])) {
                                         for(int y=0; y<mAPILocalData.getNodes().get(i).getAttributes().size(); y++) {
                                             Integer integerArrt = mAPILocalData.getNodes().get(i).getAttributes().get(y).getAttributeID();
-                                            if(integerArrt.toString().contains(String_taglist_toogleButton[2])) {
+                                            if(integerArrt.toString().equals(String_taglist_toogleButton[2])) {
                                                 Attribute attribute = mAPILocalData.getNodes().get(i).getAttributes().get(y).getDeepValueCopy();
                                                 attribute.setTargetValue(1.0f);
                                                 APICoreCommunication.getAPIReference(context).updateAttribute(attribute, WelveraSettings.getSettingsRef().isSimulationMode);
@@ -5905,7 +5905,7 @@ public class HelperFunctions {
                                     if (mAPILocalData.getNodes().get(i).getNodeID() == Integer.parseInt(String_taglist_toogleButton[0])) {
                                         for(int y=0; y<mAPILocalData.getNodes().get(i).getAttributes().size(); y++) {
                                             Integer integerArrt = mAPILocalData.getNodes().get(i).getAttributes().get(y).getAttributeID();
-                                            if(integerArrt.toString().contains(String_taglist_toogleButton[2])) {
+                                            if(integerArrt.toString().equals(String_taglist_toogleButton[2])) {
                                                 Attribute attribute = mAPILocalData.getNodes().get(i).getAttributes().get(y).getDeepValueCopy();
                                                 attribute.setTargetValue(0.0f);
                                                 APICoreCommunication.getAPIReference(context).updateAttribute(attribute, WelveraSettings.getSettingsRef().isSimulationMode);
@@ -6019,7 +6019,7 @@ public class HelperFunctions {
                             if (mAPILocalData.getNodes().get(i).getNodeID() == Integer.parseInt(String_taglist_toogleButton[0])) {
                                 for (int y = 0; y < mAPILocalData.getNodes().get(i).getAttributes().size(); y++) {
                                     Integer integerArrt = mAPILocalData.getNodes().get(i).getAttributes().get(y).getAttributeID();
-                                    if (integerArrt.toString().contains(String_taglist_toogleButton[2])) {
+                                    if (integerArrt.toString().equals(String_taglist_toogleButton[2])) {
                                         // The cached attribute gets the new target first, so a
                                         // rebind shows the new position straight away. The object
                                         // returned by getDeepValueCopy is the one that is sent.
@@ -6052,7 +6052,7 @@ public class HelperFunctions {
                                     if (mAPILocalData.getNodes().get(i).getNodeID() == Integer.parseInt(String_taglist_toogleButton[0])) {
                                         for(int y=0; y<mAPILocalData.getNodes().get(i).getAttributes().size(); y++) {
                                             Integer integerArrt = mAPILocalData.getNodes().get(i).getAttributes().get(y).getAttributeID();
-                                            if(integerArrt.toString().contains(String_taglist_toogleButton[2])) {
+                                            if(integerArrt.toString().equals(String_taglist_toogleButton[2])) {
                                                 Attribute attribute = mAPILocalData.getNodes().get(i).getAttributes().get(y).getDeepValueCopy();
                                                 attribute.setTargetValue(1.0f);
                                                 APICoreCommunication.getAPIReference(context).updateAttribute(attribute, WelveraSettings.getSettingsRef().isSimulationMode);
@@ -6066,7 +6066,7 @@ public class HelperFunctions {
                                     if (mAPILocalData.getNodes().get(i).getNodeID() == Integer.parseInt(String_taglist_toogleButton[0])) {
                                         for(int y=0; y<mAPILocalData.getNodes().get(i).getAttributes().size(); y++) {
                                             Integer integerArrt = mAPILocalData.getNodes().get(i).getAttributes().get(y).getAttributeID();
-                                            if(integerArrt.toString().contains(String_taglist_toogleButton[2])) {
+                                            if(integerArrt.toString().equals(String_taglist_toogleButton[2])) {
                                                 Attribute attribute = mAPILocalData.getNodes().get(i).getAttributes().get(y).getDeepValueCopy();
                                                 attribute.setTargetValue(0.0f);
                                                 APICoreCommunication.getAPIReference(context).updateAttribute(attribute, WelveraSettings.getSettingsRef().isSimulationMode);
@@ -6179,7 +6179,7 @@ public class HelperFunctions {
                             if (mAPILocalData.getNodes().get(i).getNodeID() == Integer.parseInt(String_taglist_toogleButton[0])) {
                                 for (int y = 0; y < mAPILocalData.getNodes().get(i).getAttributes().size(); y++) {
                                     Integer integerArrt = mAPILocalData.getNodes().get(i).getAttributes().get(y).getAttributeID();
-                                    if (integerArrt.toString().contains(String_taglist_toogleButton[2])) {
+                                    if (integerArrt.toString().equals(String_taglist_toogleButton[2])) {
                                         // protocol 12 nodes need a cube of type 12 (dongle)
                                         boolean isTado = false;
                                         List<Cube> listCubes = APILocalData.getAPILocalDataReference(context).getHomeeSettings().getCubes();
@@ -6263,7 +6263,7 @@ public class HelperFunctions {
                                 if (mAPILocalData.getNodes().get(i).getNodeID() == Integer.parseInt(String_taglist_toogleButton[0])) {
                                     for (int y = 0; y < mAPILocalData.getNodes().get(i).getAttributes().size(); y++) {
                                         Integer integerArrt = mAPILocalData.getNodes().get(i).getAttributes().get(y).getAttributeID();
-                                        if (integerArrt.toString().contains(String_taglist_toogleButton[2])) {
+                                        if (integerArrt.toString().equals(String_taglist_toogleButton[2])) {
                                             // protocol 12 nodes need a cube of type 12 (dongle)
                                             boolean isTado = false;
                                             List<Cube> listCubes = APILocalData.getAPILocalDataReference(context).getHomeeSettings().getCubes();

@@ -79,6 +79,11 @@ public class AddBubendorfNodeToNetworkScreen extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The overlay is added once, so a later resume neither stacks another nor covers an error
+		// layout.
+		if(progressView != null){
+			return;
+		}
 		screen = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 		// opensdialog
 		LayoutInflater inflater1 = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
